@@ -1,0 +1,215 @@
+package com.calteto.gameHelper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.core.content.ContextCompat;
+
+import com.calteto.gameHelper.callback.IExtendCallBack;
+import com.calteto.gameHelper.unpack.AssetsInputStreamOpener;
+import com.calteto.gameHelper.unpack.OBBInputStreamOpener;
+import com.calteto.gameHelper.unpack.PackFile;
+import com.calteto.gameHelper.unpack.UnpackUtils;
+import com.calteto.gameHelper.unpack.zipfile.APKExpansionSupport;
+import com.calteto.gameHelper.unpack.zipfile.ZipResourceFile;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Extend {
+    private static Extend _instance;
+    static String TAG = "unzip";
+
+    public static Extend getInstance(){
+        if (Extend._instance == null){
+            Extend._instance = new Extend();
+        }
+        return Extend._instance;
+    }
+    public static String getModel(){
+        return Build.MODEL;
+    }
+    /**
+     * Returns the text after the colon on the first /proc/cpuinfo line containing "Hardware", or
+     * null if no such line exists or reading fails.
+     */
+    public static String getCpuName(){
+        String str1 = "/proc/cpuinfo";
+        String str2="";
+
+        try {
+            FileReader fr = new FileReader(str1);
+            BufferedReader localBufferedReader = new BufferedReader(fr);
+            while ((str2=localBufferedReader.readLine()) != null) {
+                if(str2.contains("Hardware")){
+                    String[] arrayOfString = str2.split(":");
+                    str2= arrayOfString[1].trim();
+                    return str2;
+                }
+            }
+            localBufferedReader.close();
+        } catch (IOException e) {
+        }
+        return null;
+    }
+
+    /**
+     * Only the first line of /proc/meminfo is read, the MemTotal line, e.g. "MemTotal: 3867412
+     * kB"; array[1] is the size in kB.
+     */
+    public static String getRamTotal(){
+        long ram_total = 0;
+        try {
+            //系统内存信息文件
+            FileReader fr = new FileReader("/proc/meminfo");
+
+            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+            String readString = localBufferedReader.readLine();
+            String[] array = readString.split("\\s+");
+            for(String str : array){
+                Log.i(readString, str + "\t");
+            }
+            //系统内存大小
+            ram_total = Long.valueOf(array[1]);
+            localBufferedReader.close();
+
+        } catch (IOException e) {
+        }
+        // Integer division happens before the cast: 3867412/1024/1024 = 3, giving "3.0GB". The
+        // fraction is always lost, and a failed read gives "0.0GB".
+        return (double)(ram_total/1024/1024) + "GB";
+    }
+
+    /**
+     * Null fileArr or empty outputPath logs and returns without calling back. In OBB mode fileArr
+     * is only null-checked; entries are chosen by path instead. An IOException stops collecting,
+     * and unpacking still runs with the files gathered so far.
+     */
+    public static void gameUnzip(final Activity activity, String[] fileArr,
+                          final String outputPath, boolean isObbApk, final IExtendCallBack callback) {
+        if (fileArr == null){
+            Log.e(TAG, "gameUnzip error fileArr is null!");
+            return;
+        }
+        if (outputPath == null || outputPath.equals("")){
+            Log.e(TAG, "gameUnzip error outputPath is empty!");
+            return;
+        }
+
+        List<PackFile> files = new ArrayList<PackFile>();
+        try {
+            if (isObbApk){
+                // The app version code is used as both the main and patch expansion version,
+                // narrowed to int.
+                ZipResourceFile file = APKExpansionSupport.getAPKExpansionZipFile(activity,
+                        (int)Extend.getAppVersionCode(activity), (int)Extend.getAppVersionCode(activity));
+                OBBInputStreamOpener opener = new OBBInputStreamOpener(file);
+                if(file==null){
+                    System.out.println("file is null");
+                }
+                ZipResourceFile.ZipEntryRO[] allEntries = file.getAllEntries();
+                for (int i = 0; i < allEntries.length; i++) {
+                    ZipResourceFile.ZipEntryRO zipEntryRO = allEntries[i];
+                    // Only .zip entries under assets/ABZip/ are unpacked; their compressed length
+                    // is recorded.
+                    if (zipEntryRO.mFileName.startsWith("assets/ABZip/") && zipEntryRO.mFileName.endsWith(".zip")) {
+                        String fileName = zipEntryRO.mFileName;
+                        long length = zipEntryRO.mCompressedLength;
+                        files.add(new PackFile(fileName, length, opener));
+                    }
+                }
+            }else {
+                AssetsInputStreamOpener opener = new AssetsInputStreamOpener(activity);
+                for (int i = 0; i < fileArr.length; i++) {
+                    String fileName = fileArr[i];
+                    // openFd needs the asset stored uncompressed, otherwise it throws IOException.
+                    // The descriptor is closed after its length is read.
+                    try (AssetFileDescriptor fileDescriptor = activity.getAssets().openFd(fileName)) {
+                        long length = fileDescriptor.getLength();
+                        files.add(new PackFile(fileName, length, opener));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // The target directory is created before unpacking starts.
+        createZipAndroidPath(outputPath);
+
+        int maxUnzipThreads = 4;
+        int maxUnzipTimes = 10;
+        int maxMoveTimes = 15;
+
+        Log.d(TAG, "maxUnzipThreads:"+maxUnzipThreads + ", maxUnzipTimes:"+maxUnzipTimes + ", maxMoveTimes:"+maxMoveTimes);
+        UnpackUtils.unpack(maxUnzipThreads, activity, callback, files, outputPath, maxUnzipTimes, maxMoveTimes);
+    }
+
+    private static void createZipAndroidPath(String outputPath) {
+        Log.d(TAG, "createZipAndroidPath_outputPath:"+outputPath);
+        // Adds a trailing slash so the result is outputPath/files/AB/AssetBundles/android.
+        if (!outputPath.endsWith("/")){
+            outputPath = outputPath + "/";
+        }
+        File file1 = new File(outputPath+"files/AB/AssetBundles/android");
+        if (!file1.exists()){
+            Log.d(TAG, "createZipAndroidPath:"+file1);
+            file1.mkdirs();
+        }
+    }
+
+    /**
+     * getLongVersionCode exists from API 28; older releases use the int field. Returns 0 if the
+     * package is not found.
+     */
+    public static long getAppVersionCode(Context context) {
+        long appVersionCode = 0;
+        try {
+            PackageInfo packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                appVersionCode = packageInfo.getLongVersionCode();
+            }else {
+                appVersionCode = packageInfo.versionCode;
+            }
+
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("", e.getMessage());
+        }
+        Log.e("getAppVersionCode",appVersionCode+"");
+        return appVersionCode;
+    }
+
+    /**
+     * 打开系统应用设置界面
+     */
+    public void openSystemSetting(final Activity activity){
+        Intent localIntent = new Intent();
+        // Required when the context is not an activity, and it opens settings in its own task.
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        // A "package:" URI opens this app's own details page.
+        localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(localIntent);
+    }
+
+    /**
+     * 检查权限
+     */
+    public boolean checkPermission(final Activity activity,String permissionName){
+        if(  ContextCompat.checkSelfPermission(activity,permissionName)==PackageManager.PERMISSION_GRANTED){
+            return true;
+        }else{
+            return false;
+        }
+    }
+}

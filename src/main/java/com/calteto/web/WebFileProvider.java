@@ -1,0 +1,6 @@
+package com.calteto.web;
+
+import androidx.core.content.FileProvider;
+
+public class WebFileProvider extends FileProvider {
+}

@@ -1,0 +1,7 @@
+package com.gg.sdk.notification;
+
+/**
+ * push消息
+ */
+public final class NotificationMsg {
+}

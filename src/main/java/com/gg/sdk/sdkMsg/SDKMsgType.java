@@ -1,0 +1,102 @@
+package com.gg.sdk.sdkMsg;
+
+import com.gg.channel.IChannelMsgType;
+
+/**
+ * Ids are grouped by feature: 100000 for the core account and pay messages, 200001 for notices,
+ * 300001 for location, 400001 for webview, 500001 for account deletion, 600001 for sharing and
+ * 700001 for FAQ. Each name string is spelled exactly like its constant.
+ */
+public enum SDKMsgType implements IChannelMsgType
+{
+    // -------------------- 存在于native，需要非native处理的消息 --------------------
+    // SDK初始化
+    NONNATIVE_INIT(100000,"NONNATIVE_INIT"),
+    /**
+     * A past-tense constant answers the request just before it, and its id is one higher; for
+     * example, 100000 INIT gets 100001 INITED.
+     */
+    NONNATIVE_INITED(100001,"NONNATIVE_INITED"),
+    // 修改SDK语言
+    NONNATIVE_CHANGE_LANGUAGE(100002,"NONNATIVE_CHANGE_LANGUAGE"),
+    // 上传数据
+    NONNATIVE_UPLOAD_DATA(100003,"NONNATIVE_UPLOAD_DATA"),
+    // 登录
+    NONNATIVE_LOGIN(100004,"NONNATIVE_LOGIN"),
+    NONNATIVE_LOGGED_IN(100005,"NONNATIVE_LOGGED_IN"),
+    // 登出
+    NONNATIVE_LOGOUT(100006,"NONNATIVE_LOGOUT"),
+    NONNATIVE_LOGGED_OUT(100007,"NONNATIVE_LOGGED_OUT"),
+    // 绑定账号
+    NONNATIVE_BIND_ACCOUNT(100008,"NONNATIVE_BIND_ACCOUNT"),
+    NONNATIVE_ACCOUNT_BOUND(100009,"NONNATIVE_ACCOUNT_BOUND"),
+    // 获取玩家信息
+    NONNATIVE_QUERY_USER_INFO(100010,"NONNATIVE_QUERY_USER_INFO"),
+    NONNATIVE_QUERIED_USER_INFO(100011,"NONNATIVE_QUERIED_USER_INFO"),
+    // 发送追踪消息
+    NONNATIVE_TRACK(100012,"NONNATIVE_TRACK"),
+    // 获取商品
+    NONNATIVE_REQUEST_SKUS(100013,"NONNATIVE_REQUEST_SKUS"),
+    NONNATIVE_REQUESTED_SKUS(100014,"NONNATIVE_REQUESTED_SKUS"),
+    // 支付
+    NONNATIVE_PAY(100015,"NONNATIVE_PAY"),
+    /**
+     * NONNATIVE_PAID is handled by NonnativeHandler, but NONNATIVE_PAY is not.
+     */
+    NONNATIVE_PAID(100016,"NONNATIVE_PAID"),
+    // 补发通知
+    NONNATIVE_SET_DELIVER_CALLBACK(100017,"NONNATIVE_SET_DELIVER_CALLBACK"),
+    // 补发
+    NONNATIVE_DELIVER(100018,"NONNATIVE_DELIVER"),
+    // 确认订单支付状态
+    NONNATIVE_CONFIRM_DELIVER(100019,"NONNATIVE_CONFIRM_DELIVER"),
+    // 公告系统
+    NONNATIVE_REQUEST_NOTICES(200001,"NONNATIVE_REQUEST_NOTICES"),
+    NONNATIVE_REQUESTED_NOTICES(200002,"NONNATIVE_REQUESTED_NOTICES"),
+    // 获取地理位置的权限
+    NONNATIVE_REQUEST_LOCATION(300001,"NONNATIVE_REQUEST_LOCATION"),
+    NONNATIVE_REQUESTED_LOCATION(300002,"NONNATIVE_REQUESTED_LOCATION"),
+    // 使用webview
+    NONNATIVE_OPEN_WEBVIEW(400001,"NONNATIVE_OPEN_WEBVIEW"),
+    /**
+     * JS_CALL_NATIVE is dispatched by NonnativeHandler, but NATIVE_CALL_JS is not.
+     */
+    NONNATIVE_JS_CALL_NATIVE(400002,"NONNATIVE_JS_CALL_NATIVE"),
+    NONNATIVE_NATIVE_CALL_JS(400003,"NONNATIVE_NATIVE_CALL_JS"),
+    // 账号删除相关
+    NONNATIVE_ACCOUNT_DELETE(500001,"NONNATIVE_ACCOUNT_DELETE"),
+    NONNATIVE_ACCOUNT_DELETED(500002,"NONNATIVE_ACCOUNT_DELETED"),
+    NONNATIVE_CANCEL_ACCOUNT_DELETE(500003,"NONNATIVE_CANCEL_ACCOUNT_DELETE"),
+    NONNATIVE_CANCELED_ACCOUNT_DELETE(500004,"NONNATIVE_CANCELED_ACCOUNT_DELETE"),
+    NONNATIVE_QUERY_ACCOUNT_DELETE_INFO(500005,"NONNATIVE_QUERY_ACCOUNT_DELETE_INFO"),
+    NONNATIVE_QUERIED_ACCOUNT_DELETE_INFO(500006,"NONNATIVE_QUERIED_ACCOUNT_DELETE_INFO"),
+    // 分享
+    NONNATIVE_SHARE(600001,"NONNATIVE_SHARE"),
+    NONNATIVE_SHARED(600002,"NONNATIVE_SHARED"),
+    /**
+     * A second outcome of NONNATIVE_SHARE, alongside SHARED.
+     */
+    NONNATIVE_SHARE_CANCEL(600003,"NONNATIVE_SHARE_CANCEL"),
+    // 打开FAQ帮助界面
+    NONNATIVE_OPEN_FAQ(700001,"NONNATIVE_OPEN_FAQ")
+
+
+    ;
+    private final int id;
+    private final String name;
+
+    SDKMsgType(int id , String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    @Override
+    public int getId() {
+        return id;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+}
