@@ -127,6 +127,8 @@ public final class PreStore {
     public void remove(String key) {
         if (valueMap.containsKey(key)) {
             valueMap.remove(key);
+            hasChange = true;
+            save();
         }
     }
 

@@ -25,6 +25,7 @@ public final class GLog {
      */
     public static void init() {
         if(inited) return;
+        inited = true;
 
         loggerSet.add(new DefaultLogger());
 
@@ -38,7 +39,6 @@ public final class GLog {
                 loggerSet.add(new FileLogger());
             }
         }
-        inited = true;
     }
 
     /**

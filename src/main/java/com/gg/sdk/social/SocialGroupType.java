@@ -1,0 +1,10 @@
+package com.gg.sdk.social;
+
+/**
+ * 社交群组类型
+ */
+public enum SocialGroupType {
+    QQ,
+    FACEBOOK,
+    DISCORD
+}
