@@ -8,7 +8,7 @@ import com.tencent.kgvmp.VmpCallback;
 import com.tencent.kgvmp.constants.FrequencyKey;
 import com.tencent.kgvmp.constants.LogTags;
 import com.tencent.kgvmp.constants.VendorKey;
-import com.tencent.kgvmp.utils.Logger;
+import com.tencent.kgvmp.util.Logger;
 import com.tencent.kgvmp.report.ReportClient;
 import com.tencent.kgvmp.report.ReportInfo;
 import com.tencent.kgvmp.report.ResultCode;

@@ -8,6 +8,7 @@ import com.tencent.kgvmp.constants.FrequencyKey;
 import com.tencent.kgvmp.constants.LogTags;
 import com.tencent.kgvmp.constants.VendorKey;
 import com.tencent.kgvmp.core.SdkState;
+import com.tencent.kgvmp.game.NetConfig;
 import com.tencent.kgvmp.report.ReportClient;
 import com.tencent.kgvmp.report.ReportInfo;
 import com.tencent.kgvmp.util.Logger;
@@ -397,7 +398,7 @@ public class VmpSocketClient {
                     ReportInfo.setSocketConnected(connected);
                     if (connected) {
                         // 2 -> KOG_SOCKET, 1 -> SOCKET, anything else -> VIVO2.
-                        SdkState.sdkType = socketType == 2
+                        SdkState.sdkType = NetConfig.connectionType = socketType == 2
                                 ? ConnectionType.KOG_SOCKET
                                 : socketType == 1 ? ConnectionType.SOCKET : ConnectionType.VIVO2;
                         Logger.log(TAG, "VmpSocketClient:Connect Socket: connect success. sdk_type: " + SdkState.sdkType.getTypeName());
