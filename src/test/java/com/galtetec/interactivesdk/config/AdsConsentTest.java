@@ -1,0 +1,62 @@
+package com.galtetec.interactivesdk.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsConsentTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private List<ShadowLog.LogItem> fyberStarts() {
+        return ShadowLog.getLogsForTag("Fyber");
+    }
+
+    private void answerConsentForm(int button) {
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        form.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void consentGivenStartsFyberWithGdprAndIsKeptForTheNextStart() {
+        GameConfig.init(activity);
+        assertTrue(fyberStarts().isEmpty());
+
+        answerConsentForm(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("start appId=raziel_ads gdpr=true rewarded=raziel_rewarded_1,raziel_rewarded_2 interstitial=",
+                fyberStarts().get(0).msg);
+        assertTrue(ShadowLog.getLogsForTag("AppsFlyer").get(0).msg.startsWith("event GDPR_stat {action=ad_request"));
+
+        GameConfig.init(activity);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(fyberStarts().get(0).msg, fyberStarts().get(1).msg);
+    }
+
+    @Test
+    public void consentRefusedStartsFyberWithoutGdpr() {
+        GameConfig.init(activity);
+        answerConsentForm(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(fyberStarts().get(0).msg.contains(" gdpr=false "));
+    }
+}
