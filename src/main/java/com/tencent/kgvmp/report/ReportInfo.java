@@ -1,7 +1,6 @@
 package com.tencent.kgvmp.report;
 
 import com.tencent.kgvmp.config.VmpConfig;
-import com.tencent.kgvmp.constants.FrequencyKey;
 import com.tencent.kgvmp.constants.VendorKey;
 
 import java.util.HashMap;
@@ -59,7 +58,7 @@ public class ReportInfo {
     }
 
     public static void setFrequencyLevel(String level) {
-        putDeviceInfo(FrequencyKey.FREQUENCY_LEVEL.key(), level);
+        putDeviceInfo("frequency_level", level);
     }
 
     public static void setSocketLevel(String level) {
@@ -76,7 +75,7 @@ public class ReportInfo {
 
     public static synchronized void addSceneSupport(String scene) {
         sceneSupport.add(scene);
-        putDeviceInfo(FrequencyKey.SCENE_SUPPORT.key(), String.join(",", sceneSupport));
+        putDeviceInfo("scene_support", String.join(",", sceneSupport));
     }
 
     private static void setStrategySupport(int strategy, int support) {

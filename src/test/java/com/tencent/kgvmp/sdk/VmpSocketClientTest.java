@@ -66,7 +66,7 @@ public class VmpSocketClientTest {
         assertEquals(List.of("{\"1\":\"cpu\",\"4\":\"2\"}"), infos);
         String report = reports().get(0);
         for (String entry : new String[]{"\"socket_connected\":\"true\"", "\"strategy1_support\":\"1\"",
-                "\"strategy3_support\":\"1\"", "\"6\":\"a,b\"", "\"soc_temp\":\"45\"", "\"unbearable_temp\":\"50\""}) {
+                "\"strategy3_support\":\"1\"", "\"scene_support\":\"a,b\"", "\"soc_temp\":\"45\"", "\"unbearable_temp\":\"50\""}) {
             assertTrue(report, report.contains(entry));
         }
         assertTrue(!report.contains("strategy9"));
