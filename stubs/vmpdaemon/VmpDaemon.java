@@ -11,9 +11,9 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for the vendor's performance daemon behind the local socket that VmpSocketClient
- * connects to (a device service, not part of this project). It listens on a Unix socket file named
- * after the local socket name in the temp folder, takes one client, sends it the daemon's messages
- * and reads what the client sends.
+ * connects to (a device service, not part of this project). It listens on a Unix socket file in
+ * the temp folder, named after the local socket name and this process, takes one client, sends it
+ * the daemon's messages and reads what the client sends.
  */
 public class VmpDaemon {
     private final UnixDomainSocketAddress address;
@@ -21,7 +21,8 @@ public class VmpDaemon {
     private SocketChannel client;
 
     public static UnixDomainSocketAddress address(String socketName) {
-        return UnixDomainSocketAddress.of(new File(System.getProperty("java.io.tmpdir"), socketName).toPath());
+        return UnixDomainSocketAddress.of(new File(System.getProperty("java.io.tmpdir"),
+                socketName + "." + ProcessHandle.current().pid()).toPath());
     }
 
     public VmpDaemon(String socketName) throws IOException {
