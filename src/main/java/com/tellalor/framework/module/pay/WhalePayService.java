@@ -103,7 +103,7 @@ public class WhalePayService extends BasicService {
             if (getAddictionService().getUserAgeLimit() != AgeStage.ADULT
                     && getAddictionService().getUserAgeLimit() != AgeStage.UNKNOWN) {
                 //没有被跳过，并且不是成年人
-                long totalPrice = sdkPayParams.getAmount();
+                double totalPrice = sdkPayParams.getAmount();
                 getAddictionService().checkPayLimit(totalPrice, new WhaleCheckPayListener() {
                     @Override
                     public void onCheckPaySuccess(WhaleCheckPayResult result) {
