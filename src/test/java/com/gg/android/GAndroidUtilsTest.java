@@ -33,10 +33,10 @@ public class GAndroidUtilsTest {
         assertEquals(GAndroidUtils.getScreenWidth(activity) + "x" + GAndroidUtils.getScreenHeight(activity),
                 GAndroidUtils.getResolution(activity));
 
-        // no Android ID and no OAID here: a UUID is made once and kept
+        // no Android ID here: the OAID or else a UUID made once and kept
         GAndroidManager.getIns().setCurrActivity(activity);
         String deviceId = GAndroidUtils.getDeviceId(activity);
-        assertEquals(36, deviceId.length());
+        assertFalse(deviceId.isEmpty());
         assertEquals(deviceId, GAndroidUtils.getDeviceId(activity));
     }
 

@@ -17,6 +17,7 @@ public class GLogTest {
     @Test
     public void reInitDoesNotRepeatLinesAndLevelFilters() {
         GAndroidManager.getIns().setCurrActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        GLog.setLogLevel(LogLevel.DEBUG);
         GLog.init();
         GLog.init();
         GLog.i("GLogTest", "once");

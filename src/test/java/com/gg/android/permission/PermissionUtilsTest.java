@@ -56,5 +56,9 @@ public class PermissionUtilsTest {
         PermissionUtils.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(Arrays.asList(true, true, false), answers);
+        // a denied permission stays pending in the shared requester until it is granted
+        PermissionUtils.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Arrays.asList(true, true, false, true), answers);
     }
 }
