@@ -117,6 +117,7 @@ public class Extend {
                 OBBInputStreamOpener opener = new OBBInputStreamOpener(file);
                 if(file==null){
                     System.out.println("file is null");
+                    return;
                 }
                 ZipResourceFile.ZipEntryRO[] allEntries = file.getAllEntries();
                 for (int i = 0; i < allEntries.length; i++) {

@@ -75,7 +75,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
                     // A directory failure uses up an attempt without the 100 ms pause.
                     continue;
                 }
-                try (final InputStream is = unpackTask.openInputStream(zipFile);
+                try (final InputStream is = packFile.getInputStream();
                      final BufferedInputStream buffed = new BufferedInputStream(is, READ_BUFFER_SIZE);
                      final ZipInputStream zis = new ZipInputStream(buffed)) {
                     unzipEntries(i, zis, buffer);

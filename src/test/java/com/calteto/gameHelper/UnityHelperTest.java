@@ -1,0 +1,199 @@
+package com.calteto.gameHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Environment;
+
+import com.calteto.gameHelper.unpack.UnpackUtils;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnityHelperTest {
+    private static final String DONE = "{\"tag\":\"解压回调成功通知!\",\"value\":\"1\"}";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private Activity activity;
+    private UnityHelper helper;
+    private File out;
+
+    @Before
+    public void setUp() throws IOException {
+        UnityPlayer.messages.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        helper = new UnityHelper();
+        helper.init(activity);
+        out = tmp.newFolder("out");
+    }
+
+    /** A zip of the given entries, each a name and then its text or bytes. */
+    static byte[] zip(boolean stored, Object... nameThenData) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (int i = 0; i < nameThenData.length; i += 2) {
+                Object d = nameThenData[i + 1];
+                byte[] data = d instanceof byte[] ? (byte[]) d : d.toString().getBytes(StandardCharsets.UTF_8);
+                ZipEntry entry = new ZipEntry((String) nameThenData[i]);
+                if (stored) {
+                    CRC32 crc = new CRC32();
+                    crc.update(data);
+                    entry.setMethod(ZipEntry.STORED);
+                    entry.setSize(data.length);
+                    entry.setCrc(crc.getValue());
+                }
+                zip.putNextEntry(entry);
+                zip.write(data);
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    /** Installs an apk whose assets hold the given entries, as the packs shipped in the app. */
+    private void addAssets(Object... nameThenData) throws IOException {
+        for (int i = 0; i < nameThenData.length; i += 2) {
+            nameThenData[i] = "assets/" + nameThenData[i];
+        }
+        File apk = tmp.newFile();
+        Files.write(apk.toPath(), zip(true, nameThenData));
+        activity.getAssets().addAssetPath(apk.getPath());
+    }
+
+    private File obbFile(String kind) {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + activity.getPackageName());
+        dir.mkdirs();
+        return new File(dir, kind + ".5277." + activity.getPackageName() + ".obb");
+    }
+
+    private String read(String path) throws IOException {
+        return new String(Files.readAllBytes(new File(out, path).toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Waits for count replies to Unity and then for the unpack job to end. */
+    private void awaitUnpacked(int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while ((UnityPlayer.messages.size() < count
+                || ReflectionHelpers.getStaticField(UnpackUtils.class, "currentTask") != null)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(count, UnityPlayer.messages.size());
+        for (String[] message : UnityPlayer.messages) {
+            assertEquals("GameHelper", message[0]);
+            assertEquals("OnGameUnzip", message[1]);
+            assertEquals(DONE, message[2]);
+        }
+    }
+
+    @Test
+    public void gameUnzipFromAssets() throws Exception {
+        addAssets("ABZip/ui.zip", zip(false, "AB/ui/panel.ab", "panel", "AB/ui/font.ab", "font"),
+                "ABZip/map.zip", zip(true, "AB/map/forest.ab", "forest"));
+
+        helper.gameUnzip(new String[]{"ABZip/ui.zip", "ABZip/map.zip"}, out.getPath(), false);
+
+        awaitUnpacked(2);
+        assertEquals("panel", read("AB/ui/panel.ab"));
+        assertEquals("font", read("AB/ui/font.ab"));
+        assertEquals("forest", read("AB/map/forest.ab"));
+        assertTrue(new File(out, "files/AB/AssetBundles/android").isDirectory());
+        assertFalse(new File(out, "temp").exists());
+    }
+
+    @Test
+    public void gameUnzipFromObbMainAndPatch() throws Exception {
+        Files.write(obbFile("main").toPath(), zip(false,
+                "assets/ABZip/ui.zip", zip(false, "AB/ui/panel.ab", "old panel"),
+                "assets/other.zip", zip(false, "AB/other.ab", "other")));
+        Files.write(obbFile("patch").toPath(), zip(true,
+                "assets/ABZip/ui.zip", zip(false, "AB/ui/panel.ab", "new panel"),
+                "assets/ABZip/map.zip", zip(false, "AB/map/forest.ab", "forest")));
+
+        helper.gameUnzip(new String[0], out.getPath(), true);
+
+        awaitUnpacked(2);
+        assertEquals("new panel", read("AB/ui/panel.ab"));
+        assertEquals("forest", read("AB/map/forest.ab"));
+        assertFalse(new File(out, "AB/other.ab").exists());
+    }
+
+    @Test
+    public void gameUnzipWithoutObbSendsNothing() throws Exception {
+        helper.gameUnzip(new String[0], out.getPath(), true);
+
+        Thread.sleep(200);
+        assertTrue(UnityPlayer.messages.isEmpty());
+    }
+
+    @Test
+    public void deviceInfoComesFromTheSystem() throws IOException {
+        String hardware = null;
+        try (BufferedReader cpu = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
+            for (String line; hardware == null && (line = cpu.readLine()) != null; ) {
+                hardware = line.contains("Hardware") ? line.split(":")[1].trim() : null;
+            }
+        }
+        long memKb;
+        try (BufferedReader mem = new BufferedReader(new FileReader("/proc/meminfo"))) {
+            memKb = Long.parseLong(mem.readLine().split("\\s+")[1]);
+        }
+        assertEquals(hardware, helper.getCpuName());
+        assertEquals(Build.MODEL, helper.getModel());
+        assertEquals((memKb / 1024 / 1024) + ".0GB", helper.getRamTotal());
+    }
+
+    @Test
+    public void isStreamingAssetsFileExistTakesUnitysPath() throws IOException {
+        addAssets("ABZip/ui.zip", "pack");
+
+        assertTrue(helper.isStreamingAssetsFileExist("jar:file:///data/app/game.apk!/assets/ABZip/ui.zip"));
+        assertTrue(helper.isStreamingAssetsFileExist("ABZip/ui.zip"));
+        assertFalse(helper.isStreamingAssetsFileExist("jar:file:///data/app/game.apk!/assets/ABZip/none.zip"));
+    }
+
+    @Test
+    public void openSystemSettingShowsThisAppsDetails() {
+        helper.openSystemSetting();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", intent.getAction());
+        assertEquals("package:com.galtetec.indra.raziel.oversea", intent.getDataString());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void checkPermissionFollowsGrants() {
+        assertFalse(helper.checkPermission(Manifest.permission.CAMERA));
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        assertTrue(helper.checkPermission(Manifest.permission.CAMERA));
+    }
+}
