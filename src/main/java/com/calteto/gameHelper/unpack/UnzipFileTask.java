@@ -18,8 +18,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Extracts one archive from assets into outputDir. The first pass extracts every entry, and later
- * passes retry only the entries that failed.
+ * Extracts one archive, read through its pack file, into outputDir. The first pass extracts every
+ * entry, and later passes retry only the entries that failed.
  */
 public class UnzipFileTask extends CostTimeTask implements Runnable {
     private static final int BYTE_SIZE = 8 * 1024;
