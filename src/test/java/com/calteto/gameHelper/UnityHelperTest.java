@@ -31,6 +31,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -96,17 +98,29 @@ public class UnityHelperTest {
         return new String(Files.readAllBytes(new File(out, path).toPath()), StandardCharsets.UTF_8);
     }
 
+    /** The replies sent to Unity's GameHelper object (other parts' replies go elsewhere). */
+    private static List<String[]> replies() {
+        List<String[]> replies = new ArrayList<>();
+        synchronized (UnityPlayer.messages) {
+            for (String[] message : UnityPlayer.messages) {
+                if (message[0].equals("GameHelper")) {
+                    replies.add(message);
+                }
+            }
+        }
+        return replies;
+    }
+
     /** Waits for count replies to Unity and then for the unpack job to end. */
     private void awaitUnpacked(int count) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while ((UnityPlayer.messages.size() < count
+        while ((replies().size() < count
                 || ReflectionHelpers.getStaticField(UnpackUtils.class, "currentTask") != null)
                 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
-        assertEquals(count, UnityPlayer.messages.size());
-        for (String[] message : UnityPlayer.messages) {
-            assertEquals("GameHelper", message[0]);
+        assertEquals(count, replies().size());
+        for (String[] message : replies()) {
             assertEquals("OnGameUnzip", message[1]);
             assertEquals(DONE, message[2]);
         }
@@ -149,7 +163,7 @@ public class UnityHelperTest {
         helper.gameUnzip(new String[0], out.getPath(), true);
 
         Thread.sleep(200);
-        assertTrue(UnityPlayer.messages.isEmpty());
+        assertTrue(replies().isEmpty());
     }
 
     @Test
