@@ -13,6 +13,8 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import com.calteto.gameHelper.callback.IExtendCallBack;
+import com.gg.android.GAndroidUtils;
+import com.rennovel.framework.data.AppConfig;
 import com.calteto.gameHelper.unpack.AssetsInputStreamOpener;
 import com.calteto.gameHelper.unpack.OBBInputStreamOpener;
 import com.calteto.gameHelper.unpack.PackFile;
@@ -24,12 +26,23 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+import java.util.TreeMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Extend {
     private static Extend _instance;
     static String TAG = "unzip";
+    /** Set by the game through extend("SetGameUnzipCallBack", ...); gets the unzip progress. */
+    private IExtendCallBack unzipCallBack;
 
     public static Extend getInstance(){
         if (Extend._instance == null){
@@ -211,6 +224,112 @@ public class Extend {
             return true;
         }else{
             return false;
+        }
+    }
+
+    /**
+     * RennoVel's unzip: the packs fileArr (or, from the OBB, its packs) into outputPath, reporting
+     * to the callback set with extend("SetGameUnzipCallBack", ...).
+     */
+    public void gameUnzip(Activity activity, String outputPath, String[] fileArr, boolean isObbApk) {
+        gameUnzip(activity, fileArr, outputPath, isObbApk, unzipCallBack);
+    }
+
+    /** "SetGameUnzipCallBack": the map's IExtendCallBack value becomes the unzip callback. */
+    public void extend(Activity activity, String key, TreeMap<String, Object> treeMap) {
+        if ("SetGameUnzipCallBack".equals(key)) {
+            for (Object value : treeMap.values()) {
+                if (value instanceof IExtendCallBack) {
+                    unzipCallBack = (IExtendCallBack) value;
+                }
+            }
+        }
+    }
+
+    /**
+     * "md5,count": the MD5 of the AndroidManifest.xml inside the APK at apkPath, and the number of
+     * APK files in its folder (the base APK and its splits). An unreadable APK gives ",0".
+     */
+    public String GetAndroidManifestMD5AndApkCount(String apkPath) {
+        String md5 = "";
+        try (ZipFile apk = new ZipFile(apkPath)) {
+            ZipEntry manifest = apk.getEntry("AndroidManifest.xml");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            try (InputStream in = apk.getInputStream(manifest)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    digest.update(buffer, 0, n);
+                }
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest.digest()) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            md5 = sb.toString();
+        } catch (Exception e) {
+            Log.e(TAG, "GetAndroidManifestMD5AndApkCount: " + e);
+        }
+        File[] apks = new File(apkPath).getAbsoluteFile().getParentFile().listFiles();
+        int count = 0;
+        for (int i = 0; apks != null && i < apks.length; i++) {
+            if (apks[i].getName().endsWith(".apk")) {
+                count++;
+            }
+        }
+        return md5 + "," + count;
+    }
+
+    /** The app's private data folder. */
+    public String GetDataPath(Activity activity) {
+        return activity.getApplicationInfo().dataDir;
+    }
+
+    public String getAppVersionName(Activity activity) {
+        return GAndroidUtils.getVersionName(activity);
+    }
+
+    public String getAppIdentifier(Activity activity) {
+        return GAndroidUtils.getPackageName(activity);
+    }
+
+    public String getPackagename(Activity activity) {
+        return GAndroidUtils.getPackageName(activity);
+    }
+
+    /** The text of the RennoVel config file that AppConfig reads, "" when it is missing. */
+    public String getSdkConfig(Activity activity) {
+        InputStream in = Extend.class.getClassLoader().getResourceAsStream(AppConfig.CONFIG_FILE);
+        if (in == null) {
+            return "";
+        }
+        try (Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
+        }
+    }
+
+    public void InstallNewApk(Activity activity, String apkPath) {
+        GAndroidUtils.installApp(activity, apkPath);
+    }
+
+    /** The device as JSON: model, cpuName, ramTotal. */
+    public String getPhoneInfo(Activity activity) {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("model", getModel());
+            info.put("cpuName", getCpuName());
+            info.put("ramTotal", getRamTotal());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return info.toString();
+    }
+
+    /** One entry of getPhoneInfo, "" for an unknown key. */
+    public String getPhoneInfo(Activity activity, String key) {
+        try {
+            return new JSONObject(getPhoneInfo(activity)).optString(key, "");
+        } catch (JSONException e) {
+            return "";
         }
     }
 }

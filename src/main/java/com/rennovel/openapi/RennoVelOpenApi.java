@@ -17,7 +17,7 @@ import com.rennovel.framework.callbacklistener.ILogoutCallBack;
 import com.rennovel.framework.callbacklistener.IPayCallBack;
 import com.rennovel.framework.callbacklistener.IShowLogoCallBack;
 import com.rennovel.framework.callbacklistener.ISwitchAccountCallBack;
-import com.rennovel.framework.data.Extend;
+import com.calteto.gameHelper.Extend;
 import com.rennovel.framework.data.GameRoleInfo;
 
 import java.util.TreeMap;

@@ -1,0 +1,5 @@
+package com.rennovel.framework.callbacklistener;
+
+public interface IInitCallBack {
+    void onSuccess();
+}

@@ -1,0 +1,5 @@
+package com.rennovel.framework.callbacklistener;
+
+public interface ILogoutCallBack {
+    void onSuccess(String message);
+}
