@@ -12,10 +12,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.calteto.gameHelper.callback.IExtendCallBack;
 import com.galtetec.indra.raziel.oversea.resources.R;
 import com.rennovel.framework.RennoVelHttpApi;
 import com.rennovel.framework.RennoVelPayInfo;
@@ -37,13 +39,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
+import java.util.TreeMap;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** The RennoVel jobs, each through RennoVelOpenApi as the game calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +211,55 @@ public class RennoVelOpenApiTest {
         assertEquals("2.0.4", api.getSdkVersion(activity));
         api.setData(activity, "SetPayMode", "props");
         assertEquals("使用道具模式!props", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A zip of the given entries (name, then text), stored uncompressed so that assets can open it. */
+    private static byte[] zip(String... nameThenText) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (int i = 0; i < nameThenText.length; i += 2) {
+                byte[] data = nameThenText[i + 1].getBytes(StandardCharsets.ISO_8859_1);
+                CRC32 crc = new CRC32();
+                crc.update(data);
+                ZipEntry entry = new ZipEntry(nameThenText[i]);
+                entry.setMethod(ZipEntry.STORED);
+                entry.setSize(data.length);
+                entry.setCrc(crc.getValue());
+                zip.putNextEntry(entry);
+                zip.write(data);
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void setStringDataUnzipsPacksFromAssetsAndObbToTheExtendCallBack() throws Exception {
+        List<String> replies = Collections.synchronizedList(new ArrayList<>());
+        TreeMap<String, Object> map = new TreeMap<>();
+        map.put("callBack", (IExtendCallBack) (tag, value) -> replies.add(tag));
+        api.extend(activity, "SetGameUnzipCallBack", map);
+        File apk = File.createTempFile("packs", ".apk");
+        Files.write(apk.toPath(), zip("assets/ABZip/ui.zip", new String(zip("AB/ui.ab", "panel"), StandardCharsets.ISO_8859_1)));
+        activity.getAssets().addAssetPath(apk.getPath());
+        File obbDir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + activity.getPackageName());
+        obbDir.mkdirs();
+        Files.write(new File(obbDir, "main.5277." + activity.getPackageName() + ".obb").toPath(),
+                zip("assets/ABZip/map.zip", new String(zip("AB/map.ab", "forest"), StandardCharsets.ISO_8859_1)));
+        File out = Files.createTempDirectory("out").toFile();
+
+        api.setStringData(activity, "gameUnzip", out.getPath(), new String[]{"ABZip/ui.zip"});
+        awaitFile(new File(out, "AB/ui.ab"), replies, 1);
+        api.setStringData(activity, "gameUnzipFromObb", out.getPath(), new String[0]);
+        awaitFile(new File(out, "AB/map.ab"), replies, 2);
+        assertEquals("forest", new String(Files.readAllBytes(new File(out, "AB/map.ab").toPath())));
+    }
+
+    private static void awaitFile(File file, List<String> replies, int count) throws InterruptedException {
+        for (int i = 0; i < 1000 && !(file.exists() && replies.size() >= count); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(file.exists());
+        assertEquals(count, replies.size());
     }
 
     @Test
