@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.calteto.gameHelper.callback.IExtendCallBack;
+import com.calteto.gameHelper.unpack.UnpackUtils;
 import com.galtetec.indra.raziel.oversea.resources.R;
 import com.rennovel.framework.RennoVelHttpApi;
 import com.rennovel.framework.RennoVelPayInfo;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -254,8 +256,10 @@ public class RennoVelOpenApiTest {
         assertEquals("forest", new String(Files.readAllBytes(new File(out, "AB/map.ab").toPath())));
     }
 
+    /** Waits for the file and the replies, and for the unpack job to end (one runs at a time). */
     private static void awaitFile(File file, List<String> replies, int count) throws InterruptedException {
-        for (int i = 0; i < 1000 && !(file.exists() && replies.size() >= count); i++) {
+        for (int i = 0; i < 1000 && !(file.exists() && replies.size() >= count
+                && ReflectionHelpers.getStaticField(UnpackUtils.class, "currentTask") == null); i++) {
             Thread.sleep(20);
         }
         assertTrue(file.exists());
