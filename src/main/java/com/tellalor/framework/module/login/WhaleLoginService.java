@@ -474,11 +474,11 @@ public class WhaleLoginService extends BasicService {
      */
     private void authFail(WhaleResultCode code) {
         // Clears state before notifying, so the listener sees a logged-out service. The listener
-        // is then dropped, and the SDK session is ended last.
+        // is then dropped, and the SDK session is ended last; a quick login has no SDK session.
         clearAuth();
         loginListener.loginFail(ErrorMsg.fromCode(code));
         loginListener = null;
-        currSDK.logout();
+        if (currSDK != null) currSDK.logout();
     }
 
     /**
