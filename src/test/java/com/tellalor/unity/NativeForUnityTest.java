@@ -9,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -124,6 +127,7 @@ public class NativeForUnityTest {
         called.set(null, false); // as at Unity's start
         send("SHOW_DIALOG", "[\"Title\",\"Update ready\",\"OK\"]");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new ArrayList<String>(), replies());
 
         send("INIT", "");
@@ -325,7 +329,8 @@ public class NativeForUnityTest {
     }
 
     @Test
-    public void bothActivitiesStartAndTearDownTheFramework() throws Exception {
+    public void bothActivitiesPassTheirLifecycleOnAndTearTheFrameworkDown() throws Exception {
+        live(controller);
         assertNotNull(WhaleSDK.getWhaleData());
         controller.pause().stop().destroy();
         assertNull(WhaleSDK.getWhaleData());
@@ -333,9 +338,22 @@ public class NativeForUnityTest {
 
         ActivityController<RaizelMainActivity> raizel = Robolectric.buildActivity(RaizelMainActivity.class).setup();
         assertSame(raizel.get(), SDKForUnity.connectChannel);
+        live(raizel);
         NonnativeSender.logout(SDKType.FACEBOOK);
         await("NONNATIVE_LOGOUT");
         raizel.pause().stop().destroy();
         assertNull(WhaleSDK.getWhaleData());
+    }
+
+    /** Each lifecycle callback the activities pass on to the framework, as Android calls them. */
+    private static void live(ActivityController<?> activity) {
+        activity.pause().resume().newIntent(new Intent()).saveInstanceState(new Bundle())
+                .pause().stop().restart().start().resume();
+        activity.configurationChange(new Configuration(activity.get().getResources().getConfiguration()));
+        Intent asked = new Intent(Intent.ACTION_PICK);
+        activity.get().startActivityForResult(asked, 5);
+        shadowOf(activity.get()).receiveResult(asked, Activity.RESULT_OK, new Intent());
+        activity.get().onRequestPermissionsResult(1, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
