@@ -23,6 +23,7 @@ import androidx.core.content.FileProvider;
 
 import com.gg.android.GAndroidUtils;
 import com.gg.channel.ChannelMsg;
+import com.gg.http.HttpUtils;
 import com.gg.channel.ChannelResultCode;
 import com.gg.sdk.SDKType;
 import com.gg.sdk.sdkMsg.nonnative.NonnativeSender;
@@ -31,6 +32,8 @@ import com.tellalor.framework.WhaleData;
 import com.tellalor.raziel.unity.RaizelMainActivity;
 import com.tellalor.sdk.WhaleSDK;
 import com.unity3d.player.UnityPlayer;
+
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -78,7 +81,13 @@ public class NativeForUnityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // answers still on their way (the delivery check that a login starts) belong to this test
+        Field client = HttpUtils.class.getDeclaredField("client");
+        client.setAccessible(true);
+        OkHttpClient http = (OkHttpClient) client.get(HttpUtils.getIns());
+        for (int i = 0; i < 500 && http.dispatcher().runningCallsCount() > 0; i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
         if (!activity.isDestroyed()) controller.pause().stop().destroy();
         server.stop();
     }
