@@ -29,10 +29,10 @@ public class LoginDialogInit {
 
     /** Offers Google or guest sign-in; answers the signed-in account as JSON. */
     public void onLoginDialog(DialogInterface callback, FragmentManager fragmentManager) {
-        String[] types = {"google", "guest"};
+        LoginUtils user = LoginUtils.getInstance();
         show(fragmentManager, callback, builder -> builder.setTitle("Sign in")
-                .setItems(new String[]{"Google", "Guest"},
-                        (dialog, which) -> callback.onfull(LoginUtils.getInstance().signIn(types[which]))));
+                .setPositiveButton("Google", (dialog, which) -> callback.onfull(user.signIn("google")))
+                .setNeutralButton("Guest", (dialog, which) -> callback.onfull(user.signIn("guest"))));
     }
 
     /** Moves a guest account to Google; answers code "1" when it is Google already. */

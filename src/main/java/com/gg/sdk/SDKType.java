@@ -145,7 +145,7 @@ public enum SDKType {
     /**
      * Galtetec
      */
-    GALTETEC(46, "galtetec", "com.sdk.galtetec.GGaltetecSDKFactory", new SDKFunctionType[]{SDKFunctionType.LOGIN, SDKFunctionType.BIND, SDKFunctionType.PAY, SDKFunctionType.DELIVER, SDKFunctionType.STORE, SDKFunctionType.ACCOUNT_DELETE}),
+    GALTETEC(46, "galtetec", "com.sdk.loongcheer.GGaltetecSDKFactory", new SDKFunctionType[]{SDKFunctionType.LOGIN, SDKFunctionType.BIND, SDKFunctionType.PAY, SDKFunctionType.DELIVER, SDKFunctionType.STORE, SDKFunctionType.ACCOUNT_DELETE}),
 
     /**
      * Yidu
