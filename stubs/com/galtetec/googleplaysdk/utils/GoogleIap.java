@@ -47,6 +47,7 @@ public class GoogleIap {
         LgPurchase purchase = owned.get(sku);
         if (purchase != null && purchase.getPurchaseToken().equals(purchaseToken)) {
             owned.remove(sku);
+            Log.i("GoogleIap", "consumed " + sku);
             callback.successful();
         } else {
             callback.onError("no unconsumed purchase of " + sku + " with this token");

@@ -2,6 +2,9 @@
 // service is not rebuilt.
 package com.galtetec.loginsdk.loginutils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.galtetec.loginsdk.callback.UserTokenInterface;
 
 import org.json.JSONException;
@@ -62,12 +65,15 @@ public class LoginUtils {
         }
     }
 
+    /** Answers later on the main thread, as the sign-in service does; signed out by then, it fails. */
     public void getUserToken(UserTokenInterface callback) {
-        if (token == null) {
-            callback.onError(AUTHERROR);
-        } else {
-            callback.onfull(token);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (token == null) {
+                callback.onError(AUTHERROR);
+            } else {
+                callback.onfull(token);
+            }
+        });
     }
 
     public void firebaseSignOut() {

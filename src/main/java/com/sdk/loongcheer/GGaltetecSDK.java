@@ -481,8 +481,9 @@ public class GGaltetecSDK extends BasicSDK implements ILifeCycle, IPaySDK, ILogi
                 } else {
                     log("非敏感操作");
                 }
+                SDKLoginListener listener = loginListener;
                 logout();
-                login(loginListener, new ArrayList<GParam>());
+                login(listener, new ArrayList<GParam>());
             }
 
             @Override
