@@ -150,6 +150,13 @@ public class GaltetecJobsTest {
     }
 
     @Test
+    public void adsConsentAskedAtInitStartsFyber() throws Exception {
+        click(DialogInterface.BUTTON_POSITIVE); // the consent form that the adapter's init shows
+        awaitLog("Fyber", "start appId=raziel_ads gdpr=true rewarded=raziel_rewarded_1,raziel_rewarded_2 interstitial=");
+        assertTrue(hasEvent("GDPR_stat {action=ad_request, errorCode=, errorMsg=true:request}"));
+    }
+
+    @Test
     public void loginByDialogAndAsGuestIsAuthenticatedByTheServerAndLogsOut() throws Exception {
         String openId = login("[]", DialogInterface.BUTTON_POSITIVE);
         assertTrue(hasEvent("login_succeed {login=google}"));

@@ -39,18 +39,13 @@ public class AdsConsentTest {
     }
 
     @Test
-    public void consentGivenStartsFyberWithGdprAndIsKeptForTheNextStart() {
+    public void consentGivenIsKeptForTheNextStart() {
         GameConfig.init(activity);
-        assertTrue(fyberStarts().isEmpty());
-
         answerConsentForm(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("start appId=raziel_ads gdpr=true rewarded=raziel_rewarded_1,raziel_rewarded_2 interstitial=",
-                fyberStarts().get(0).msg);
-        assertTrue(ShadowLog.getLogsForTag("AppsFlyer").get(0).msg.startsWith("event GDPR_stat {action=ad_request"));
-
         GameConfig.init(activity);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertEquals(fyberStarts().get(0).msg, fyberStarts().get(1).msg);
+        assertEquals(2, fyberStarts().size());
+        assertTrue(fyberStarts().get(1).msg.contains(" gdpr=true "));
     }
 
     @Test
