@@ -24,6 +24,8 @@ import androidx.core.content.FileProvider;
 import com.gg.android.GAndroidUtils;
 import com.gg.channel.ChannelMsg;
 import com.gg.http.HttpUtils;
+import com.gg.log.GLog;
+import com.gg.log.LogLevel;
 import com.gg.channel.ChannelResultCode;
 import com.gg.sdk.SDKType;
 import com.gg.sdk.sdkMsg.nonnative.NonnativeSender;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -130,7 +133,7 @@ public class NativeForUnityTest {
     }
 
     @Test
-    public void initSendsTheRepliesQueuedBeforeIt() throws Exception {
+    public void initSendsTheRepliesQueuedBeforeItThenInited() throws Exception {
         Field called = NativeForUnity.class.getDeclaredField("initSDKCalled");
         called.setAccessible(true);
         called.set(null, false); // as at Unity's start
@@ -141,6 +144,10 @@ public class NativeForUnityTest {
 
         send("INIT", "");
         assertEquals("DIALOG_ON_CONFIRM", replies().get(0));
+        assertEquals("INITED", replies().get(1)); // the adapters (whale_sdk_types) inited at onCreate
+        ChannelMsg inited = ChannelMsg.fromJson(UnityPlayer.messages.get(1)[2]);
+        assertEquals(ChannelResultCode.SUCCESS.getId(), inited.getCode());
+        assertEquals(7, new JSONObject(inited.getContent()).getInt("gameId"));
     }
 
     @Test
@@ -293,6 +300,9 @@ public class NativeForUnityTest {
         assertEquals("player-1", result.getString("openId"));
         assertFalse(result.getString("pfToken").isEmpty());
         assertEquals("NONE", result.getJSONObject("accountDeleteInfo").getString("status"));
+        assertEquals("false", call("GET_HAS_BIND_ACCOUNT", "GOOGLE").getContent()); // no login SDK to bind with
+        send("BIND_ACCOUNT", "GOOGLE");
+        assertEquals(ChannelResultCode.FAIL.getId(), await("ACCOUNT_BOUND").getCode());
 
         send("LOGOUT", "true");
         await("LOGOUTED");
@@ -328,13 +338,22 @@ public class NativeForUnityTest {
     @Test
     public void sdkMessagesCrossTheActivitysChannel() throws Exception {
         assertSame(activity, SDKForUnity.connectChannel);
-        NonnativeSender.logout(SDKType.FACEBOOK);
+        GLog.setLogLevel(LogLevel.DEBUG); // RELEASE keeps the debug lines below out of the log
+        NonnativeSender.logout(SDKType.GALTETEC);
         ChannelMsg out = await("NONNATIVE_LOGOUT");
-        assertEquals("FACEBOOK", new JSONObject(out.getContent()).getString("sdkType"));
+        assertEquals("GALTETEC", new JSONObject(out.getContent()).getString("sdkType"));
 
         assertEquals("", NativeForUnity.callNative(msg("NONNATIVE_LOGGED_OUT", out.getContent())));
-        send("NONNATIVE_LOGGED_OUT", out.getContent()); // no such SDK configured: dropped
+        send("NONNATIVE_LOGGED_OUT", out.getContent());
+        assertTrue(logged("galtetecSDK", "原生sdk")); // reached the adapter, which is a native one
+        send("NONNATIVE_LOGGED_OUT", "{\"sdkType\":\"FACEBOOK\"}");
+        assertTrue(logged("WhaleSDKService", "sdkType：FACEBOOK")); // not configured: dropped
         assertEquals(1, replies().size());
+    }
+
+    private static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) if (item.msg.contains(text)) return true;
+        return false;
     }
 
     @Test

@@ -234,8 +234,8 @@ public class WhaleLoginService extends BasicService {
             return;
         }
         // The cast below relies on SDKs reporting the BIND function type also implementing
-        // IBindSDK.
-        if (!currSDK.hasFunctionType(SDKFunctionType.BIND)) {
+        // IBindSDK. A quick login has no login SDK to bind with.
+        if (currSDK == null || !currSDK.hasFunctionType(SDKFunctionType.BIND)) {
             GLog.d(getType().getDesc(), "该登录sdk不支持绑定账号");
             listener.bindFail(ErrorMsg.fromCode(WhaleResultCode.BIND_FAIL));
             return;
@@ -249,7 +249,7 @@ public class WhaleLoginService extends BasicService {
             GLog.d(getType().getDesc(), "还没登录无法绑定账号");
             return false;
         }
-        if (!currSDK.hasFunctionType(SDKFunctionType.BIND)) {
+        if (currSDK == null || !currSDK.hasFunctionType(SDKFunctionType.BIND)) {
             GLog.d(getType().getDesc(), "该登录sdk不支持绑定账号");
             return false;
         }
