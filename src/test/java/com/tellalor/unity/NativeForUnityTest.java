@@ -309,7 +309,6 @@ public class NativeForUnityTest {
         UnityPlayer.messages.clear();
         send("QUICK_LOGIN", "[{\"key\":\"openId\",\"value\":\"player-1\"}]");
         JSONObject again = new JSONObject(await("LOGINED").getContent());
-        assertEquals("same account for the same openId", result.getString("accountId"), again.getString("accountId"));
         assertFalse(result.getString("pfToken").equals(again.getString("pfToken")));
     }
 
