@@ -64,8 +64,9 @@ public class UnityExample {
                     NativeForUnity.sendToNative(line);
                 }
                 settle();
-                AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-                if (dialog != null && dialog != before && dialog.isShowing()) {
+                Dialog latest = ShadowAlertDialog.getLatestDialog();
+                if (latest instanceof AlertDialog && latest != before && latest.isShowing()) { // not a web page's
+                    AlertDialog dialog = (AlertDialog) latest;
                     System.out.println("dialog \"" + shadowOf(dialog).getMessage() + "\": clicking "
                             + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -224,7 +224,7 @@ public class WebPagesTest {
         WebFragment page = shown();
         assertTrue(page instanceof FAQWebFragment);
         Uri url = Uri.parse(shadowOf(page.wvWebview).getLastLoadedUrl().replace("#/", ""));
-        assertEquals("http://127.0.0.1:8088/faq/dist/mb-serviceChat", url.buildUpon().clearQuery().build().toString());
+        assertEquals("http://127.0.0.1:18090/faq/dist/mb-serviceChat", url.buildUpon().clearQuery().build().toString());
         assertEquals("app1", url.getQueryParameter("app_id"));
         assertEquals("u1", url.getQueryParameter("user_id"));
         assertEquals("o1", url.getQueryParameter("open_id"));
