@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.calteto.faq.FAQWebFragment;
 import com.gg.channel.ChannelMsg;
+import com.gg.http.HttpUtils;
 import com.tellalor.unity.NativeForUnity;
 import com.tellalor.unity.WhaleSDKActivity;
 import com.unity3d.player.UnityPlayer;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
 import whale.server.WhaleServer;
 
 /** OPEN_WEBVIEW, NATIVE_CALL_JS, JS_CALL_NATIVE, OPEN_FAQ and OPEN_SURVEY as Unity sends them. */
@@ -45,7 +49,17 @@ public class WhaleWebRouteTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // let the requests that login started answer before the framework is torn down
+        Field field = HttpUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(HttpUtils.getIns());
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            if (client.dispatcher().runningCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (client.dispatcher().runningCallsCount() == 0) break;
+            }
+        }
         IndraWebClientImpl.setShowWeb(false);
         if (!activity.isDestroyed()) controller.pause().stop().destroy();
         server.stop();
