@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.calteto.faq.FAQWebFragment;
 import com.gg.channel.ChannelMsg;
 import com.gg.http.HttpUtils;
+import com.gg.loop.LoopUtils;
 import com.tellalor.unity.NativeForUnity;
 import com.tellalor.unity.WhaleSDKActivity;
 import com.unity3d.player.UnityPlayer;
@@ -26,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import whale.server.WhaleServer;
 
@@ -50,16 +54,16 @@ public class WhaleWebRouteTest {
 
     @After
     public void tearDown() throws Exception {
-        // let the requests that login started answer before the framework is torn down
+        // let the work that login started (the delivery check on the loop thread, its request and
+        // answer) finish before the framework is torn down, so none of it lands in a later test
+        CountDownLatch loops = new CountDownLatch(1);
+        LoopUtils.addLoop(loops::countDown, 0, 1);
+        loops.await(10, TimeUnit.SECONDS);
         Field field = HttpUtils.class.getDeclaredField("client");
         field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(HttpUtils.getIns());
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            if (client.dispatcher().runningCallsCount() == 0) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (client.dispatcher().runningCallsCount() == 0) break;
-            }
-        }
+        Dispatcher http = ((OkHttpClient) field.get(HttpUtils.getIns())).dispatcher();
+        for (int i = 0; i < 1000 && http.runningCallsCount() + http.queuedCallsCount() > 0; i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
         IndraWebClientImpl.setShowWeb(false);
         if (!activity.isDestroyed()) controller.pause().stop().destroy();
         server.stop();
