@@ -1,5 +1,7 @@
 package com.calteto.web;
 
+import static com.tellalor.unity.UnityTestHost.await;
+import static com.tellalor.unity.UnityTestHost.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,81 +11,37 @@ import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 
+import com.tellalor.unity.UnityTestHost;
 import com.calteto.faq.FAQWebFragment;
-import com.gg.channel.ChannelMsg;
-import com.gg.http.HttpUtils;
-import com.gg.loop.LoopUtils;
-import com.tellalor.unity.NativeForUnity;
 import com.tellalor.unity.WhaleSDKActivity;
-import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import whale.server.WhaleServer;
 
 /** OPEN_WEBVIEW, NATIVE_CALL_JS, JS_CALL_NATIVE, OPEN_FAQ and OPEN_SURVEY as Unity sends them. */
 @RunWith(RobolectricTestRunner.class)
 public class WhaleWebRouteTest {
+    private UnityTestHost host;
     private WhaleServer server;
-    private ActivityController<WhaleSDKActivity> controller;
     private WhaleSDKActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = WhaleServer.start(0, "[]");
-        controller = Robolectric.buildActivity(WhaleSDKActivity.class).setup();
-        activity = controller.get();
-        send("INIT", "");
-        send("UPDATE_WHALE_DATA", "{\"gameCode\":\"raziel\",\"gameId\":7,\"appMark\":\"mark\",\"loginUri\":\""
-                + server.getUri() + "\",\"payUri\":\"" + server.getUri() + "\"}");
-        UnityPlayer.messages.clear();
+        host = new UnityTestHost("[]");
+        server = host.server;
+        activity = host.activity;
     }
 
     @After
     public void tearDown() throws Exception {
-        // let the work that login started (the delivery check on the loop thread, its request and
-        // answer) finish before the framework is torn down, so none of it lands in a later test
-        CountDownLatch loops = new CountDownLatch(1);
-        LoopUtils.addLoop(loops::countDown, 0, 1);
-        loops.await(10, TimeUnit.SECONDS);
-        Field field = HttpUtils.class.getDeclaredField("client");
-        field.setAccessible(true);
-        Dispatcher http = ((OkHttpClient) field.get(HttpUtils.getIns())).dispatcher();
-        for (int i = 0; i < 1000 && http.runningCallsCount() + http.queuedCallsCount() > 0; i++) Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idle();
         IndraWebClientImpl.setShowWeb(false);
-        if (!activity.isDestroyed()) controller.pause().stop().destroy();
-        server.stop();
-    }
-
-    private static void send(String type, String content) throws Exception {
-        NativeForUnity.sendToNative(new JSONObject().put("type", type).put("code", "0").put("content", content).toString());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until Unity has received a reply of the type. */
-    private static ChannelMsg await(String type) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String[] message : UnityPlayer.messages.toArray(new String[0][])) {
-                ChannelMsg msg = ChannelMsg.fromJson(message[2]);
-                if (msg.getType().equals(type)) return msg;
-            }
-        }
-        throw new AssertionError("no " + type + " reached Unity");
+        host.stop();
     }
 
     private WebFragment page() {

@@ -1,5 +1,7 @@
 package com.sdk.loongcheer;
 
+import static com.tellalor.unity.UnityTestHost.await;
+import static com.tellalor.unity.UnityTestHost.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,6 +14,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tellalor.unity.UnityTestHost;
 import com.galtetec.googleplaysdk.utils.GoogleIap;
 import com.galtetec.loginsdk.loginutils.LoginUtils;
 import com.gg.GUtils;
@@ -25,7 +28,6 @@ import com.tellalor.framework.WhaleManager;
 import com.tellalor.framework.module.WhaleSDKService;
 import com.tellalor.framework.module.WhaleServiceType;
 import com.tellalor.unity.NativeForUnity;
-import com.tellalor.unity.WhaleSDKActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -33,9 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -52,46 +52,19 @@ import whale.server.WhaleServer;
 public class GaltetecJobsTest {
     private static final String PAY = "{\"productNo\":\"gem_2000\",\"orderId\":\"game-1\",\"productId\":\"gem_2000\","
             + "\"productName\":\"2000 gems\",\"unitPrice\":19.99,\"number\":1}";
+    private UnityTestHost host;
     private WhaleServer server;
-    private ActivityController<WhaleSDKActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = WhaleServer.start(0, "[{\"productNo\":\"gem_2000\",\"productType\":1,\"currencyType\":\"USD\",\"price\":19.99}]");
-        controller = Robolectric.buildActivity(WhaleSDKActivity.class).setup();
-        send("INIT", "");
-        send("UPDATE_WHALE_DATA", "{\"gameCode\":\"raziel\",\"gameId\":7,\"appMark\":\"mark\",\"loginUri\":\""
-                + server.getUri() + "\",\"payUri\":\"" + server.getUri() + "\"}");
-        UnityPlayer.messages.clear();
+        host = new UnityTestHost("[{\"productNo\":\"gem_2000\",\"productType\":1,\"currencyType\":\"USD\",\"price\":19.99}]");
+        server = host.server;
     }
 
     @After
     public void tearDown() throws Exception {
-        for (int i = 0; i < 30; i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle(); // late replies
-        controller.pause().stop().destroy();
-        server.stop();
+        host.stop();
         setPaid(false);
-    }
-
-    private static void send(String type, String content) throws Exception {
-        NativeForUnity.sendToNative(new JSONObject().put("type", type).put("content", content).toString());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until Unity has received the n-th reply (from 1) of the type. */
-    private static ChannelMsg await(String type, int n) throws Exception {
-        List<String> types = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            types.clear();
-            int seen = 0;
-            for (String[] message : new ArrayList<>(UnityPlayer.messages)) {
-                ChannelMsg msg = ChannelMsg.fromJson(message[2]);
-                types.add(msg.getType());
-                if (msg.getType().equals(type) && ++seen == n) return msg;
-            }
-        }
-        throw new AssertionError("no " + type + " #" + n + " among " + types);
     }
 
     private static void click(int button) {

@@ -1,5 +1,7 @@
 package com.tellalor.unity;
 
+import static com.tellalor.unity.UnityTestHost.await;
+import static com.tellalor.unity.UnityTestHost.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +25,6 @@ import androidx.core.content.FileProvider;
 
 import com.gg.android.GAndroidUtils;
 import com.gg.channel.ChannelMsg;
-import com.gg.http.HttpUtils;
 import com.gg.log.GLog;
 import com.gg.log.LogLevel;
 import com.gg.channel.ChannelResultCode;
@@ -34,8 +35,6 @@ import com.tellalor.framework.WhaleData;
 import com.tellalor.raziel.unity.RaizelMainActivity;
 import com.tellalor.sdk.WhaleSDK;
 import com.unity3d.player.UnityPlayer;
-
-import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -68,40 +67,26 @@ import whale.server.WhaleServer;
 /** Unity's messages through NativeForUnity and WhaleSDKActivity, read back from UnitySendMessage. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeForUnityTest {
+    private UnityTestHost host;
     private WhaleServer server;
     private ActivityController<WhaleSDKActivity> controller;
     private WhaleSDKActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = WhaleServer.start(0, "[{\"productNo\":\"gem_60\",\"productType\":1,\"currencyType\":\"USD\",\"price\":0.99}]");
-        controller = Robolectric.buildActivity(WhaleSDKActivity.class).setup();
-        activity = controller.get();
-        send("INIT", "");
-        send("UPDATE_WHALE_DATA", "{\"gameCode\":\"raziel\",\"gameId\":7,\"appMark\":\"mark\",\"loginUri\":\""
-                + server.getUri() + "\",\"payUri\":\"" + server.getUri() + "\"}");
-        UnityPlayer.messages.clear();
+        host = new UnityTestHost("[{\"productNo\":\"gem_60\",\"productType\":1,\"currencyType\":\"USD\",\"price\":0.99}]");
+        server = host.server;
+        controller = host.controller;
+        activity = host.activity;
     }
 
     @After
     public void tearDown() throws Exception {
-        // answers still on their way (the delivery check that a login starts) belong to this test
-        Field client = HttpUtils.class.getDeclaredField("client");
-        client.setAccessible(true);
-        OkHttpClient http = (OkHttpClient) client.get(HttpUtils.getIns());
-        for (int i = 0; i < 500 && http.dispatcher().runningCallsCount() > 0; i++) Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!activity.isDestroyed()) controller.pause().stop().destroy();
-        server.stop();
+        host.stop();
     }
 
     private static String msg(String type, String content) throws Exception {
         return new JSONObject().put("type", type).put("code", "0").put("content", content).toString();
-    }
-
-    private static void send(String type, String content) throws Exception {
-        NativeForUnity.sendToNative(msg(type, content));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ChannelMsg call(String type, String content) throws Exception {
@@ -115,16 +100,6 @@ public class NativeForUnityTest {
             types.add(ChannelMsg.fromJson(message[2]).getType());
         }
         return types;
-    }
-
-    /** Runs the main looper until Unity has received a reply of the type. */
-    private static ChannelMsg await(String type) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            int at = replies().indexOf(type);
-            if (at >= 0) return ChannelMsg.fromJson(UnityPlayer.messages.get(at)[2]);
-        }
-        throw new AssertionError("no " + type + " among " + replies());
     }
 
     private static AlertDialog dialog() {
