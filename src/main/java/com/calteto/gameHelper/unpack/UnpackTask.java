@@ -77,9 +77,10 @@ public abstract class UnpackTask implements Runnable {
         }
 
         // The list is replaced before any submit, so finishTask removes tasks from this same list.
+        // The loop walks a copy: a task that finishes early removes itself from the list.
         this.unzipTasks = unzipTasks;
 
-        for (UnzipFileTask unpackRunnable : unzipTasks) {
+        for (UnzipFileTask unpackRunnable : new ArrayList<>(unzipTasks)) {
             Log.e("unpak", " [Unpack Task] | create unzip task : " + unpackRunnable + " | ");
             this.submit(unpackRunnable);
         }
