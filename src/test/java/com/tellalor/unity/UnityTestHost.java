@@ -17,7 +17,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -50,7 +49,11 @@ public final class UnityTestHost {
     public void stop() throws Exception {
         CountDownLatch loops = new CountDownLatch(1);
         LoopUtils.addLoop(loops::countDown, 0, 1);
-        loops.await(10, TimeUnit.SECONDS);
+        // the loop thread hands its runs to the main looper, which runs while this thread idles it
+        for (int i = 0; i < 1000 && loops.getCount() > 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Field field = HttpUtils.class.getDeclaredField("client");
         field.setAccessible(true);
         Dispatcher http = ((OkHttpClient) field.get(HttpUtils.getIns())).dispatcher();
