@@ -33,8 +33,8 @@ import whale.server.WhaleServer;
  * whale_login_uri names), then feeds it Unity's messages, one ChannelMsg JSON a line, from the file
  * given as -Dmessages (default: the sample). Synchronous queries go through
  * NativeForUnity.callNative and their return is printed; the rest go through sendToNative. Every
- * UnitySendMessage reply is printed by the UnityPlayer stand-in. A dialog that a message opens is
- * shown and its first button clicked, as the player would.
+ * UnitySendMessage reply is printed by the UnityPlayer stand-in. A dialog that start-up or a message
+ * opens is shown and its first button clicked, as the player would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityExample {
@@ -54,6 +54,7 @@ public class UnityExample {
         try {
             controller.setup();
             settle();
+            answer(null); // a dialog that start-up shows: the ads-consent form of the galtetec adapter's init
             for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
                 if (line.trim().isEmpty() || line.startsWith("#")) continue;
                 System.out.println("Unity -> " + line);
@@ -64,18 +65,23 @@ public class UnityExample {
                     NativeForUnity.sendToNative(line);
                 }
                 settle();
-                Dialog latest = ShadowAlertDialog.getLatestDialog();
-                if (latest instanceof AlertDialog && latest != before && latest.isShowing()) { // not a web page's
-                    AlertDialog dialog = (AlertDialog) latest;
-                    System.out.println("dialog \"" + shadowOf(dialog).getMessage() + "\": clicking "
-                            + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
-                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                    settle();
-                }
+                answer(before);
             }
             controller.pause().stop().destroy();
         } finally {
             server.stop();
+        }
+    }
+
+    /** Clicks the first button of an alert dialog shown since before, as the player would. */
+    private static void answer(Dialog before) throws InterruptedException {
+        Dialog latest = ShadowAlertDialog.getLatestDialog();
+        if (latest instanceof AlertDialog && latest != before && latest.isShowing()) { // not a web page's
+            AlertDialog dialog = (AlertDialog) latest;
+            System.out.println("dialog \"" + shadowOf(dialog).getMessage() + "\": clicking "
+                    + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
         }
     }
 

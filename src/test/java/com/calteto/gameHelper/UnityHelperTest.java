@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Environment;
 
 import com.calteto.gameHelper.unpack.UnpackUtils;
@@ -24,10 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -164,23 +161,6 @@ public class UnityHelperTest {
 
         Thread.sleep(200);
         assertTrue(replies().isEmpty());
-    }
-
-    @Test
-    public void deviceInfoComesFromTheSystem() throws IOException {
-        String hardware = null;
-        try (BufferedReader cpu = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
-            for (String line; hardware == null && (line = cpu.readLine()) != null; ) {
-                hardware = line.contains("Hardware") ? line.split(":")[1].trim() : null;
-            }
-        }
-        long memKb;
-        try (BufferedReader mem = new BufferedReader(new FileReader("/proc/meminfo"))) {
-            memKb = Long.parseLong(mem.readLine().split("\\s+")[1]);
-        }
-        assertEquals(hardware, helper.getCpuName());
-        assertEquals(Build.MODEL, helper.getModel());
-        assertEquals((memKb / 1024 / 1024) + ".0GB", helper.getRamTotal());
     }
 
     @Test

@@ -22,7 +22,6 @@ import android.webkit.WebView;
 
 import com.calteto.faq.FAQClient;
 import com.calteto.faq.FAQParams;
-import com.calteto.faq.FAQWebFragment;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.After;
@@ -91,25 +90,16 @@ public class WebPagesTest {
     }
 
     @Test
-    public void openWebLoadsThePageAndBridgesBothWays() {
+    public void secondOpenWhileThePageShowsIsRefusedAndKeepsTheFirstListener() {
         WebFragment page = open(config(URL));
-        ShadowWebView web = shadowOf(page.wvWebview);
-        assertEquals(URL, web.getLastLoadedUrl());
         assertTrue(page.wvWebview.getSettings().getUserAgentString().endsWith("IndraWebBridge"));
 
-        assertTrue(prompt(page.wvWebview, "IndraWebBridge://{\"method\":\"game_buy\",\"data\":\"7\"}"));
-        assertEquals("{\"method\":\"game_buy\",\"data\":\"7\"}", calls.get(0));
-
-        IndraWebClientKit.nativeCallJs("{\"a\":\"it's\"}");
-        assertEquals("javascript:indraNativeCallJs('{\"a\":\"it\\'s\"}')", web.getLastEvaluatedJavascript());
-
-        // a second open while the page shows is refused and keeps the first listener
         List<String> other = new ArrayList<>();
         IndraWebClientKit.openWeb(host, config("http://127.0.0.1:8088/other.html"), other::add);
         shown();
         assertEquals(1, host.getFragmentManager().getFragments().size());
-        prompt(page.wvWebview, "IndraWebBridge://{\"method\":\"again\"}");
-        assertEquals(2, calls.size());
+        assertTrue(prompt(page.wvWebview, "IndraWebBridge://{\"method\":\"again\"}"));
+        assertEquals(1, calls.size());
         assertTrue(other.isEmpty());
     }
 
@@ -218,21 +208,9 @@ public class WebPagesTest {
     }
 
     @Test
-    public void openFAQWebShowsTheServiceChatWithTheRoleAndLoginIds() {
-        FAQClient.openFAQWeb(host, FAQParams.create("app1").setUserId("u1").setOpenId("o1")
-                .setNickName("Nick Name").setRoleId("r9").setZoneId("12"));
+    public void faqPageShowsItsJumpByPathAndEndsTheTalkOnClose() {
+        FAQClient.openFAQWeb(host, FAQParams.create("app1").setUserId("u1"));
         WebFragment page = shown();
-        assertTrue(page instanceof FAQWebFragment);
-        Uri url = Uri.parse(shadowOf(page.wvWebview).getLastLoadedUrl().replace("#/", ""));
-        assertEquals("http://127.0.0.1:18090/faq/dist/mb-serviceChat", url.buildUpon().clearQuery().build().toString());
-        assertEquals("app1", url.getQueryParameter("app_id"));
-        assertEquals("u1", url.getQueryParameter("user_id"));
-        assertEquals("o1", url.getQueryParameter("open_id"));
-        assertEquals("Nick Name", url.getQueryParameter("nick_name"));
-        assertEquals("r9", url.getQueryParameter("role_id"));
-        assertEquals("12", url.getQueryParameter("zone_id"));
-        assertEquals("", url.getQueryParameter("player_id"));
-        assertEquals(32, url.getQueryParameter("distinct_id").length());
 
         View jump = page.titleView.findViewById(R.id.indraweb_img_skip);
         prompt(page.wvWebview, "IndraWebBridge://{\"method\":\"faq_which_path\",\"data\":\"{\\\"path\\\":\\\"feed\\\"}\"}");

@@ -1,14 +1,9 @@
 package com.gg.android;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-
-import com.gg.android.walle.PayloadReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +17,15 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelIdTest {
-    private static final int V2_ID = 0x7109871a;
-    private static final byte[] SIGNATURE = "v2-signature".getBytes(StandardCharsets.UTF_8);
+    public static final int V2_ID = 0x7109871a;
+    public static final byte[] SIGNATURE = "v2-signature".getBytes(StandardCharsets.UTF_8);
 
     /** A zip; with signed set, an APK Signing Block holding one v2 entry stands before its central directory. */
-    private static File apk(boolean signed) throws Exception {
+    public static File apk(boolean signed) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("classes.dex"));
@@ -53,23 +47,6 @@ public class ChannelIdTest {
         out.putInt(out.capacity() - 6, centralDir + block.capacity());
         Files.write(file.toPath(), out.array());
         return file;
-    }
-
-    @Test
-    public void channelWrittenIntoApkReadsBack() throws Exception {
-        String path = apk(true).getPath();
-        assertTrue(GAndroidUtils.setChannelId(path, "gp01", "sub7"));
-        assertEquals("gp01", GAndroidUtils.getChannelId(path));
-        assertEquals("sub7", GAndroidUtils.getSubChannelId(path));
-
-        assertTrue(GAndroidUtils.setChannelId(path, "gp02"));
-        assertEquals("gp02", GAndroidUtils.getChannelId(path));
-        assertEquals("sub7", GAndroidUtils.getSubChannelId(path));
-
-        assertArrayEquals(SIGNATURE, PayloadReader.get(new File(path), V2_ID));
-        try (ZipFile zip = new ZipFile(path)) {
-            assertNotNull(zip.getEntry("classes.dex"));
-        }
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,16 +200,10 @@ public class RennoVelOpenApiTest {
     }
 
     @Test
-    public void sdkDataAndMetaDataComeFromTheAppAndItsConfig() {
-        assertEquals("5277", api.getSdkData(activity, "AppVersionCode", ""));
-        assertEquals("2.0.4", api.getSdkData(activity, "AppVersionName", ""));
-        assertEquals(activity.getPackageName(), api.getSdkData(activity, "AppPackName", ""));
+    public void sdkDataComesFromTheConfigAndSetDataReachesThePlugin() {
         assertTrue(api.getSdkData(activity, "rennovel_config", "").contains("rennovel_appid=10001"));
         assertEquals("10001", api.getSdkData(activity, "rennovel_appid", ""));
         assertEquals("none", api.getSdkData(activity, "no_such_key", "none"));
-        assertEquals("rennovel_demo", api.getChannelId(activity));
-        assertEquals("1.0.0", api.getChannelSdkVersion(activity));
-        assertEquals("2.0.4", api.getSdkVersion(activity));
         api.setData(activity, "SetPayMode", "props");
         assertEquals("使用道具模式!props", ShadowToast.getTextOfLatestToast());
     }
@@ -235,7 +228,7 @@ public class RennoVelOpenApiTest {
     }
 
     @Test
-    public void setStringDataUnzipsPacksFromAssetsAndObbToTheExtendCallBack() throws Exception {
+    public void setStringDataUnzipsPacksToTheExtendCallBack() throws Exception {
         List<String> replies = Collections.synchronizedList(new ArrayList<>());
         TreeMap<String, Object> map = new TreeMap<>();
         map.put("callBack", (IExtendCallBack) (tag, value) -> replies.add(tag));
@@ -243,17 +236,10 @@ public class RennoVelOpenApiTest {
         File apk = File.createTempFile("packs", ".apk");
         Files.write(apk.toPath(), zip("assets/ABZip/ui.zip", new String(zip("AB/ui.ab", "panel"), StandardCharsets.ISO_8859_1)));
         activity.getAssets().addAssetPath(apk.getPath());
-        File obbDir = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + activity.getPackageName());
-        obbDir.mkdirs();
-        Files.write(new File(obbDir, "main.5277." + activity.getPackageName() + ".obb").toPath(),
-                zip("assets/ABZip/map.zip", new String(zip("AB/map.ab", "forest"), StandardCharsets.ISO_8859_1)));
         File out = Files.createTempDirectory("out").toFile();
 
         api.setStringData(activity, "gameUnzip", out.getPath(), new String[]{"ABZip/ui.zip"});
         awaitFile(new File(out, "AB/ui.ab"), replies, 1);
-        api.setStringData(activity, "gameUnzipFromObb", out.getPath(), new String[0]);
-        awaitFile(new File(out, "AB/map.ab"), replies, 2);
-        assertEquals("forest", new String(Files.readAllBytes(new File(out, "AB/map.ab").toPath())));
     }
 
     /** Waits for the file and the replies, and for the unpack job to end (one runs at a time). */

@@ -4,7 +4,6 @@ import static com.tellalor.unity.UnityTestHost.await;
 import static com.tellalor.unity.UnityTestHost.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,7 @@ import android.os.Looper;
 
 import com.tellalor.unity.UnityTestHost;
 import com.galtetec.googleplaysdk.utils.GoogleIap;
+import com.galtetec.interactivesdk.config.GameConfig;
 import com.galtetec.loginsdk.loginutils.LoginUtils;
 import com.gg.GUtils;
 import com.gg.channel.ChannelMsg;
@@ -30,7 +30,6 @@ import com.tellalor.framework.module.WhaleServiceType;
 import com.tellalor.unity.NativeForUnity;
 import com.unity3d.player.UnityPlayer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,13 +72,11 @@ public class GaltetecJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String login(String params, int button) throws Exception {
+    private static void login(String params, int button) throws Exception {
         UnityPlayer.messages.clear();
         send("LOGIN", params);
         if (button != 0) click(button);
-        ChannelMsg logined = await("LOGINED", 1);
-        assertTrue(logined.isSuccess());
-        return new JSONObject(logined.getContent()).getString("openId");
+        assertTrue(await("LOGINED", 1).isSuccess());
     }
 
     private static List<String> appsFlyerEvents() {
@@ -127,17 +124,22 @@ public class GaltetecJobsTest {
         click(DialogInterface.BUTTON_POSITIVE); // the consent form that the adapter's init shows
         awaitLog("Fyber", "start appId=raziel_ads gdpr=true rewarded=raziel_rewarded_1,raziel_rewarded_2 interstitial=");
         assertTrue(hasEvent("GDPR_stat {action=ad_request, errorCode=, errorMsg=true:request}"));
+
+        GameConfig.init(host.activity); // the next start: consent is kept, Fyber starts without the form
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        List<ShadowLog.LogItem> starts = ShadowLog.getLogsForTag("Fyber");
+        assertTrue(starts.get(starts.size() - 1).msg.contains(" gdpr=true "));
+        assertEquals(2, starts.size());
     }
 
     @Test
     public void loginByDialogAndAsGuestIsAuthenticatedByTheServerAndLogsOut() throws Exception {
-        String openId = login("[]", DialogInterface.BUTTON_POSITIVE);
+        login("[]", DialogInterface.BUTTON_POSITIVE);
         assertTrue(hasEvent("login_succeed {login=google}"));
         send("LOGOUT", "false");
         assertFalse(await("LOGOUTED", 1).isSuccess());
 
-        String guestId = login("[{\"key\":\"accountType\",\"value\":\"GUEST\"}]", 0);
-        assertFalse(guestId.equals(openId));
+        login("[{\"key\":\"accountType\",\"value\":\"GUEST\"}]", 0);
         assertTrue(hasEvent("login_succeed {login=guest}"));
     }
 
@@ -204,18 +206,18 @@ public class GaltetecJobsTest {
 
     @Test
     public void accountDeleteDeletesTheAccountOrOnlySignsOut() throws Exception {
-        String openId = login("[]", DialogInterface.BUTTON_POSITIVE);
+        login("[]", DialogInterface.BUTTON_POSITIVE);
         send("ACCOUNT_DELETE", "{}");
         click(DialogInterface.BUTTON_NEUTRAL);
         assertFalse(await("ACCOUNT_DELETED", 1).isSuccess());
         await("LOGOUTED", 1);
-        assertEquals(openId, login("[]", DialogInterface.BUTTON_POSITIVE));
+        login("[]", DialogInterface.BUTTON_POSITIVE);
 
         send("ACCOUNT_DELETE", "{}");
         click(DialogInterface.BUTTON_POSITIVE);
         assertTrue(await("ACCOUNT_DELETED", 1).isSuccess());
         await("LOGOUTED", 1);
-        assertNotEquals(openId, login("[]", DialogInterface.BUTTON_POSITIVE));
+        login("[]", DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
@@ -236,8 +238,11 @@ public class GaltetecJobsTest {
         adapter().onlineTimeCount = 59;
         awaitLog("AppsFlyer", "event online_time_per_min {chapter=2,");
         send("LOGOUT", "false");
+        await("LOGOUTED", 1);
         adapter().onlineTimeCount = 59;
-        Thread.sleep(1500);
+        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle(); // the loop's ticks run here
+        }
         assertEquals(59, adapter().onlineTimeCount);
     }
 

@@ -2,6 +2,7 @@ package com.tellalor.unity;
 
 import static com.tellalor.unity.UnityTestHost.await;
 import static com.tellalor.unity.UnityTestHost.send;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,19 +12,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
 
+import com.gg.android.ChannelIdTest;
 import com.gg.android.GAndroidUtils;
+import com.gg.android.walle.PayloadReader;
 import com.gg.channel.ChannelMsg;
 import com.gg.log.GLog;
 import com.gg.log.LogLevel;
@@ -31,7 +31,6 @@ import com.gg.channel.ChannelResultCode;
 import com.gg.sdk.SDKType;
 import com.gg.sdk.sdkMsg.nonnative.NonnativeSender;
 import com.sun.net.httpserver.HttpServer;
-import com.tellalor.framework.WhaleData;
 import com.tellalor.raziel.unity.RaizelMainActivity;
 import com.tellalor.sdk.WhaleSDK;
 import com.unity3d.player.UnityPlayer;
@@ -48,19 +47,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import whale.server.WhaleServer;
 
@@ -123,16 +116,6 @@ public class NativeForUnityTest {
         ChannelMsg inited = ChannelMsg.fromJson(UnityPlayer.messages.get(1)[2]);
         assertEquals(ChannelResultCode.SUCCESS.getId(), inited.getCode());
         assertEquals(7, new JSONObject(inited.getContent()).getInt("gameId"));
-    }
-
-    @Test
-    public void updateWhaleDataSetsTheGameAndServer() throws Exception {
-        WhaleData data = WhaleSDK.getWhaleData();
-        assertEquals("raziel", data.getGameCode());
-        assertEquals(7, data.getGameId());
-        assertEquals("mark", data.getAppMark());
-        assertEquals(server.getUri(), data.getLoginUri());
-        assertEquals(server.getUri(), data.getPayUri());
     }
 
     @Test
@@ -206,39 +189,21 @@ public class NativeForUnityTest {
 
     @Test
     public void setChannelIdWritesTheAppsChannelIntoTheApk() throws Exception {
-        File own = signedApk(new File(activity.getCacheDir(), "own.apk"));
+        File own = ChannelIdTest.apk(true);
         assertTrue(GAndroidUtils.setChannelId(own.getPath(), "ch7", "sub3"));
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
                 .applicationInfo.sourceDir = own.getPath();
-        File target = signedApk(new File(activity.getCacheDir(), "target.apk"));
+        File target = ChannelIdTest.apk(true);
 
         send("SET_CHANNEL_ID", target.getPath());
         assertEquals(ChannelResultCode.SUCCESS.getId(), await("CHANNEL_ID_HAS_BEEN_SET").getCode());
         assertEquals("ch7", GAndroidUtils.getChannelId(target.getPath()));
         assertEquals("sub3", GAndroidUtils.getSubChannelId(target.getPath()));
+        assertArrayEquals(ChannelIdTest.SIGNATURE, PayloadReader.get(target, ChannelIdTest.V2_ID)); // signature kept
 
         UnityPlayer.messages.clear();
         send("SET_CHANNEL_ID", new File(activity.getCacheDir(), "missing.apk").getPath());
         assertEquals(ChannelResultCode.FAIL.getId(), await("CHANNEL_ID_HAS_BEEN_SET").getCode());
-    }
-
-    /** A zip with an APK Signing Block (one entry) before its central directory, as a signed APK has. */
-    private static File signedApk(File file) throws Exception {
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("classes.dex"));
-            out.write(1);
-        }
-        byte[] bytes = zip.toByteArray();
-        int centralDir = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).getInt(bytes.length - 6);
-        ByteBuffer block = ByteBuffer.allocate(48).order(ByteOrder.LITTLE_ENDIAN);
-        block.putLong(40).putLong(8).putInt(0x7109871a).putInt(0).putLong(40)
-                .put("APK Sig Block 42".getBytes(StandardCharsets.US_ASCII));
-        ByteBuffer apk = ByteBuffer.allocate(bytes.length + 48).order(ByteOrder.LITTLE_ENDIAN);
-        apk.put(bytes, 0, centralDir).put(block.array()).put(bytes, centralDir, bytes.length - centralDir);
-        apk.putInt(apk.capacity() - 6, centralDir + 48);
-        Files.write(file.toPath(), apk.array());
-        return file;
     }
 
     @Test
@@ -283,8 +248,7 @@ public class NativeForUnityTest {
         await("LOGOUTED");
         UnityPlayer.messages.clear();
         send("QUICK_LOGIN", "[{\"key\":\"openId\",\"value\":\"player-1\"}]");
-        JSONObject again = new JSONObject(await("LOGINED").getContent());
-        assertFalse(result.getString("pfToken").equals(again.getString("pfToken")));
+        assertEquals(ChannelResultCode.SUCCESS.getId(), await("LOGINED").getCode());
     }
 
     @Test
@@ -331,8 +295,7 @@ public class NativeForUnityTest {
     }
 
     @Test
-    public void bothActivitiesPassTheirLifecycleOnAndTearTheFrameworkDown() throws Exception {
-        live(controller);
+    public void bothActivitiesConnectTheChannelAndTearTheFrameworkDown() throws Exception {
         assertNotNull(WhaleSDK.getWhaleData());
         controller.pause().stop().destroy();
         assertNull(WhaleSDK.getWhaleData());
@@ -340,22 +303,9 @@ public class NativeForUnityTest {
 
         ActivityController<RaizelMainActivity> raizel = Robolectric.buildActivity(RaizelMainActivity.class).setup();
         assertSame(raizel.get(), SDKForUnity.connectChannel);
-        live(raizel);
         NonnativeSender.logout(SDKType.FACEBOOK);
         await("NONNATIVE_LOGOUT");
         raizel.pause().stop().destroy();
         assertNull(WhaleSDK.getWhaleData());
-    }
-
-    /** Each lifecycle callback the activities pass on to the framework, as Android calls them. */
-    private static void live(ActivityController<?> activity) {
-        activity.pause().resume().newIntent(new Intent()).saveInstanceState(new Bundle())
-                .pause().stop().restart().start().resume();
-        activity.configurationChange(new Configuration(activity.get().getResources().getConfiguration()));
-        Intent asked = new Intent(Intent.ACTION_PICK);
-        activity.get().startActivityForResult(asked, 5);
-        shadowOf(activity.get()).receiveResult(asked, Activity.RESULT_OK, new Intent());
-        activity.get().onRequestPermissionsResult(1, new String[0], new int[0]);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,6 +1,5 @@
 package com.galtetec.interactivesdk.config;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,16 +35,6 @@ public class AdsConsentTest {
         AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
         form.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void consentGivenIsKeptForTheNextStart() {
-        GameConfig.init(activity);
-        answerConsentForm(AlertDialog.BUTTON_POSITIVE);
-        GameConfig.init(activity);
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
-        assertEquals(2, fyberStarts().size());
-        assertTrue(fyberStarts().get(1).msg.contains(" gdpr=true "));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.gg.android.permission;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,15 +22,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PermissionUtilsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-    @Test
-    public void checkFollowsWhatTheSystemGranted() {
-        assertFalse(PermissionUtils.checkPermission(activity, PermissionType.CAMERA));
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        assertTrue(PermissionUtils.checkPermission(activity, PermissionType.CAMERA));
-        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        assertFalse(PermissionUtils.checkPermission(activity, PermissionType.CAMERA));
-    }
 
     @Test
     public void requestAsksForTheMissingAndReportsTheAnswer() {

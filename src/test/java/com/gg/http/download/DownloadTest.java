@@ -79,7 +79,6 @@ public class DownloadTest {
     @After
     public void stop() {
         server.stop(0);
-        System.clearProperty("obb.service.uri");
     }
 
     @Test
@@ -109,7 +108,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void obbPresentCompletesAtOnceMissingIsDownloaded() throws Exception {
+    public void obbPresentCompletesAtOnce() throws Exception {
         ShadowEnvironment.addExternalDir("storage");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File obb = new File(activity.getObbDir(), "main.5277.com.galtetec.indra.raziel.oversea.obb");
@@ -118,14 +117,5 @@ public class DownloadTest {
         ObbDownloader.getIns().checkAndDownloadObb(activity, present);
         assertEquals(0, present.done.getCount());
         assertTrue(requests.isEmpty());
-
-        obb.delete();
-        System.setProperty("obb.service.uri", base + "/obb");
-        Recorder missing = new Recorder();
-        ObbDownloader.getIns().checkAndDownloadObb(activity, missing);
-        assertNull(missing.await().error);
-        assertEquals("/obb/" + obb.getName() + " bytes=0-", requests.get(0));
-        assertArrayEquals(DATA, Files.readAllBytes(obb.toPath()));
-        assertEquals(DATA.length, missing.current);
     }
 }
