@@ -54,7 +54,7 @@ public class UnityHelperTest {
     }
 
     /** A zip of the given entries, each a name and then its text or bytes. */
-    static byte[] zip(boolean stored, Object... nameThenData) throws IOException {
+    public static byte[] zip(boolean stored, Object... nameThenData) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (int i = 0; i < nameThenData.length; i += 2) {

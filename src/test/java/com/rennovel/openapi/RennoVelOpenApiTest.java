@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.calteto.gameHelper.UnityHelperTest;
 import com.calteto.gameHelper.callback.IExtendCallBack;
 import com.calteto.gameHelper.unpack.UnpackUtils;
 import com.galtetec.indra.raziel.oversea.resources.R;
@@ -40,9 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -52,9 +51,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 import java.util.TreeMap;
-import java.util.zip.CRC32;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /** The RennoVel jobs, each through RennoVelOpenApi as the game calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,25 +204,6 @@ public class RennoVelOpenApiTest {
         assertEquals("使用道具模式!props", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A zip of the given entries (name, then text), stored uncompressed so that assets can open it. */
-    private static byte[] zip(String... nameThenText) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            for (int i = 0; i < nameThenText.length; i += 2) {
-                byte[] data = nameThenText[i + 1].getBytes(StandardCharsets.ISO_8859_1);
-                CRC32 crc = new CRC32();
-                crc.update(data);
-                ZipEntry entry = new ZipEntry(nameThenText[i]);
-                entry.setMethod(ZipEntry.STORED);
-                entry.setSize(data.length);
-                entry.setCrc(crc.getValue());
-                zip.putNextEntry(entry);
-                zip.write(data);
-            }
-        }
-        return bytes.toByteArray();
-    }
-
     @Test
     public void setStringDataUnzipsPacksToTheExtendCallBack() throws Exception {
         List<String> replies = Collections.synchronizedList(new ArrayList<>());
@@ -234,7 +211,7 @@ public class RennoVelOpenApiTest {
         map.put("callBack", (IExtendCallBack) (tag, value) -> replies.add(tag));
         api.extend(activity, "SetGameUnzipCallBack", map);
         File apk = File.createTempFile("packs", ".apk");
-        Files.write(apk.toPath(), zip("assets/ABZip/ui.zip", new String(zip("AB/ui.ab", "panel"), StandardCharsets.ISO_8859_1)));
+        Files.write(apk.toPath(), UnityHelperTest.zip(true, "assets/ABZip/ui.zip", UnityHelperTest.zip(false, "AB/ui.ab", "panel")));
         activity.getAssets().addAssetPath(apk.getPath());
         File out = Files.createTempDirectory("out").toFile();
 
