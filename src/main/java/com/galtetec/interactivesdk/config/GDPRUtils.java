@@ -53,7 +53,7 @@ public class GDPRUtils {
 
         } else {
             // An update is requested only when no form is available yet. If a form is already
-            // available and consent is unsettled, nothing more happens in this call.
+            // available and consent is unsettled, the form is shown again.
             if (!status) {
                 consentInformation.requestConsentInfoUpdate(
                         GameConfig.getActivity(),
@@ -76,6 +76,8 @@ public class GDPRUtils {
                                 }
                             }
                         });
+            } else {
+                loadAndShowConsentFormIfRequired(consentInformation);
             }
         }
 
@@ -95,11 +97,12 @@ public class GDPRUtils {
                     eventGdpr(formError.getErrorCode() + "", formError.getMessage(), "loading_error");
                     FyberInit.getInstance().setGDPR(false);
                     fyberInit();
+                    return;
                 }
-                // After the form closes, canRequestAds decides the GDPR flag through isGDPR.
+                // After the form closes, canRequestAds decides the GDPR flag through isGDPR, which
+                // also sends the ad_request event.
                 boolean canRequestAds = consentInformationLoad.canRequestAds();
                 Log.e("gcers", "征得同意" + canRequestAds);
-                eventGdpr("", canRequestAds + ":request", "ad_request");
                 isGDPR();
 
             }

@@ -1,5 +1,6 @@
 package com.galtetec.interactivesdk.config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +43,11 @@ public class AdsConsentTest {
         GameConfig.init(activity);
         answerConsentForm(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(fyberStarts().get(0).msg.contains(" gdpr=false "));
+
+        GameConfig.init(activity); // the next start asks again, and Fyber starts again
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        answerConsentForm(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(2, fyberStarts().size());
+        assertTrue(fyberStarts().get(1).msg.contains(" gdpr=true "));
     }
 }
