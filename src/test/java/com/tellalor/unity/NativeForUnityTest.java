@@ -31,6 +31,10 @@ import com.gg.channel.ChannelResultCode;
 import com.gg.sdk.SDKType;
 import com.gg.sdk.sdkMsg.nonnative.NonnativeSender;
 import com.sun.net.httpserver.HttpServer;
+import com.tellalor.framework.WhaleManager;
+import com.tellalor.framework.module.WhaleServiceType;
+import com.tellalor.framework.module.login.WhaleLoginService;
+import com.tellalor.framework.module.login.domain.UserDetailInfo;
 import com.tellalor.raziel.unity.RaizelMainActivity;
 import com.tellalor.sdk.WhaleSDK;
 import com.unity3d.player.UnityPlayer;
@@ -240,6 +244,10 @@ public class NativeForUnityTest {
         assertEquals("player-1", result.getString("openId"));
         assertFalse(result.getString("pfToken").isEmpty());
         assertEquals("NONE", result.getJSONObject("accountDeleteInfo").getString("status"));
+        UserDetailInfo detail = ((WhaleLoginService) WhaleManager.get().getServiceContext()
+                .getService(WhaleServiceType.LOGIN)).getLoginResult().getUserDetail();
+        assertEquals("player-1", detail.getNickName());
+        assertTrue(detail.isNewUser());
         assertEquals("false", call("GET_HAS_BIND_ACCOUNT", "GOOGLE").getContent()); // no login SDK to bind with
         send("BIND_ACCOUNT", "GOOGLE");
         assertEquals(ChannelResultCode.FAIL.getId(), await("ACCOUNT_BOUND").getCode());

@@ -72,6 +72,7 @@ public final class WhaleLoginResult {
         this.refreshToken = resultDTO.getRefreshToken();
         this.sdkResponse = resultDTO.getSDKResponse();
         this.extra = resultDTO.getExtra();
+        this.userDetail = resultDTO.getUserDetail() == null ? null : new UserDetailInfo(resultDTO.getUserDetail());
 
         // Entries are copied into a new map, so later changes to the DTO's map do not alter this
         // result.

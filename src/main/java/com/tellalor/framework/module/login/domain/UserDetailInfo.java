@@ -23,7 +23,7 @@ public class UserDetailInfo {
      * Copies the three values once from the DTO, so later changes to the DTO are not seen here. A
      * null DTO throws NullPointerException.
      */
-    UserDetailInfo(UserDetailDTO userDetailDTO) {
+    public UserDetailInfo(UserDetailDTO userDetailDTO) {
         userId = userDetailDTO.getUserId();
         nickname = userDetailDTO.getNickName();
         newUser = userDetailDTO.isNewUser();
