@@ -3,6 +3,8 @@ package com.tellalor.unity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.gg.channel.ChannelMsg;
@@ -21,6 +23,7 @@ import com.tellalor.sdk.WhaleUtils;
  */
 public class WhaleSDKActivity extends UnityPlayerActivity implements IConnectChannel
 {
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
     private WhaleInitListener whaleInitListener = new WhaleInitListener() {
         @Override
         public void onSucceed() {
@@ -31,11 +34,10 @@ public class WhaleSDKActivity extends UnityPlayerActivity implements IConnectCha
         @Override
         public void onFail(ErrorMsg error) {
             Log.d("WhaleSDKActivity", "whale 初始化失败");
-            // Each failure starts another init right away. This class sets no delay or retry
-            // limit, so init repeats until it succeeds.
+            // Each failure starts another init after a pause, so init repeats until it succeeds.
             NativeForUnity.setSdkInited(false);
-            // 初始化失败时重新初始化
-            initSDK();
+            // 初始化失败时稍后重新初始化
+            retryHandler.postDelayed(WhaleSDKActivity.this::initSDK, 5000);
         }
     };
 
@@ -105,6 +107,7 @@ public class WhaleSDKActivity extends UnityPlayerActivity implements IConnectCha
     protected void onDestroy() {
         WhaleSDK.onDestroy();
         // After this, handleSDKMsg only logs and drops incoming messages.
+        retryHandler.removeCallbacksAndMessages(null);
         whaleInitListener=null;
         channelMsgHandler=null;
         super.onDestroy();

@@ -2,6 +2,8 @@ package com.tellalor.raziel.unity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.gg.channel.ChannelMsg;
@@ -22,6 +24,8 @@ import com.tellalor.unity.SDKForUnity;
  */
 public class RaizelMainActivity extends IndraUnityPlayerindraActivity implements IConnectChannel {
 
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
+
     private WhaleInitListener whaleInitListener = new WhaleInitListener() {
         @Override
         public void onSucceed() {
@@ -33,9 +37,9 @@ public class RaizelMainActivity extends IndraUnityPlayerindraActivity implements
         public void onFail(ErrorMsg errorMsg) {
             Log.d("WhaleSDKActivity", "whale 初始化失败");
             NativeForUnity.setSdkInited(false);
-            // Each failure starts another init with this same listener, so init is retried until
-            // it succeeds.
-            initSDK();
+            // Each failure starts another init with this same listener after a pause, so init is
+            // retried until it succeeds.
+            retryHandler.postDelayed(RaizelMainActivity.this::initSDK, 5000);
         }
     };
 
@@ -94,6 +98,7 @@ public class RaizelMainActivity extends IndraUnityPlayerindraActivity implements
     protected void onDestroy() {
         WhaleSDK.onDestroy();
         // After these are cleared, handleSDKMsg logs and drops any message that arrives.
+        retryHandler.removeCallbacksAndMessages(null);
         whaleInitListener = null;
         channelMsgHandler = null;
         super.onDestroy();
