@@ -43,8 +43,8 @@ public class GIndraWebSDK extends BasicSDK implements IWebViewSDK {
             @Override
             public void onJsCallNative(String callData) {
                 // Reads the field at callback time, so callbacks reach the most recently set
-                // listener.
-                GIndraWebSDK.this.webViewListener.onJsCallNative(callData);
+                // listener; after destroy there is none and the call is dropped.
+                if (GIndraWebSDK.this.webViewListener != null) GIndraWebSDK.this.webViewListener.onJsCallNative(callData);
             }
         });
     }

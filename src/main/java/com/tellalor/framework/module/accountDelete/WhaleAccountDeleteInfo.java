@@ -75,10 +75,10 @@ public class WhaleAccountDeleteInfo {
         if (info == null) {
             return;
         }
-        // destroyedAt takes the end of the cooling-off period. targetDestroyAt is not touched here
+        // targetDestroyAt takes the end of the cooling-off period. destroyedAt is not touched here
         // and keeps its earlier value.
         this.createAt = info.getTimeOfProposal();
-        this.destroyedAt = info.getTimeOfCoolingOffEnd();
+        this.targetDestroyAt = info.getTimeOfCoolingOffEnd();
 
         // Any status code not listed below maps to NONE. For example, 2 gives NONE and 7 gives
         // CANCELLED.

@@ -51,14 +51,13 @@ public class WhaleAddictionService extends BasicService {
      * 检测实名制
      */
     public void startCertification(List<GParam> params, WhaleAddictionListener addictionListener) {
-        // The callback reads this field when it fires. A second call before the first result
-        // arrives redirects both results to the newest listener.
+        // Each result goes to the listener of the call that asked for it.
         this.addictionListener = addictionListener;
         if (hasAddictionSDK()) {
             currSDK.startCertification(params, new SDKAddictionListener() {
                 @Override
                 public void addictionCallback(SDKAddictionResult sdkAuthResult) {
-                    WhaleAddictionService.this.addictionListener.addictionCallback(WhaleAddictionResult.create(sdkAuthResult));
+                    addictionListener.addictionCallback(WhaleAddictionResult.create(sdkAuthResult));
                 }
             });
         } else {
@@ -107,17 +106,17 @@ public class WhaleAddictionService extends BasicService {
             GLog.d(getType().getDesc(), "没有配置检测消费上限sdk，请查看配置");
             return;
         }
-        // Kept in a field, so overlapping checks report to the latest listener.
+        // Each result goes to the listener of the check that asked for it.
         this.checkPayListener = checkPayListener;
         ((ICheckPaySDK) currSDK).checkPayLimit(amount, new SDKCheckPayListener() {
             @Override
             public void onCheckPaySuccess(SDKCheckPayResult sdkCheckPayResult) {
-                WhaleAddictionService.this.checkPayListener.onCheckPaySuccess(WhaleCheckPayResult.create(sdkCheckPayResult));
+                checkPayListener.onCheckPaySuccess(WhaleCheckPayResult.create(sdkCheckPayResult));
             }
 
             @Override
             public void onCheckPayFail(ErrorMsg errorMsg) {
-                WhaleAddictionService.this.checkPayListener.onCheckPayFail(errorMsg);
+                checkPayListener.onCheckPayFail(errorMsg);
             }
         });
     }

@@ -111,6 +111,8 @@ public class WhaleLoginService extends BasicService {
 
     @Override
     protected void subDestroy() {
+        // The refresh loop keeps ticking; it skips every run once authSucceed is false.
+        authSucceed = false;
         result.clear();
         result = null;
         currSDK = null;

@@ -107,8 +107,8 @@ public class WhaleNotificationService extends BasicService {
                     GLog.d(getType().getDesc(), "转换推送token失败");
                     return;
                 }
-                // 转化成功，回调
-                notificationListener.onNewToken(result.getData().getToken());
+                // 转化成功，回调; after destroy there is no listener left to tell
+                if (notificationListener != null) notificationListener.onNewToken(result.getData().getToken());
             }
         }, PushMessageTokenDTO.class);
     }

@@ -141,9 +141,10 @@ public class WhaleDeliverService extends BasicService {
                     requestDeliver(payment);
                 } else {
                     GLog.d(WhaleDeliverService.this.getType().getDesc(), "查询订单信息失败");
-                    // A failed lookup still confirms the payment, which clears the local entry and
-                    // moves to the next one.
-                    confirmPayment(payment);
+                    // A failed lookup leaves the payment unconfirmed, so the SDK offers it again on
+                    // the next check, and moves to the next one.
+                    delivering = false;
+                    startDeliver();
                 }
             }
         }, SDKBillDTO.class);

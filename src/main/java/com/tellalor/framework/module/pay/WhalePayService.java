@@ -239,8 +239,8 @@ public class WhalePayService extends BasicService {
             return;
         }
 
-        // Keeps the caller's list itself; getProductNoMap reads it later when filtering.
-        this.productNoList = productNoList;
+        // Keeps a copy of the caller's list; getProductNoMap reads it later when filtering.
+        this.productNoList = new ArrayList<>(productNoList);
         requestWhaleProducts(skusListener);
     }
 
