@@ -317,13 +317,13 @@ public class RennoVelOpenApi {
      * @param defVal 默认值
      */
     public String getMetaData(Activity ctx, String dataName,String defVal) {
-        // defVal is returned only when the package lookup throws NameNotFoundException. Otherwise
-        // the meta-data string replaces it.
+        // defVal is returned when the package lookup throws NameNotFoundException or the key is
+        // absent. Otherwise the meta-data string replaces it.
         try {
             ApplicationInfo appInfo = ctx.getPackageManager()
                     .getApplicationInfo(ctx.getPackageName(),
                             PackageManager.GET_META_DATA);
-            defVal = appInfo.metaData.getString(dataName);
+            defVal = appInfo.metaData.getString(dataName, defVal);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -332,13 +332,13 @@ public class RennoVelOpenApi {
 
 
     public int getIntMetaData(Activity ctx, String dataName, int defVal) {
-        // Same rule as getMetaData: defVal survives only a failed package lookup, and otherwise
-        // the meta-data int replaces it.
+        // Same rule as getMetaData: defVal survives a failed package lookup or an absent key, and
+        // otherwise the meta-data int replaces it.
         try {
             ApplicationInfo appInfo = ctx.getPackageManager()
                     .getApplicationInfo(ctx.getPackageName(),
                             PackageManager.GET_META_DATA);
-            defVal = appInfo.metaData.getInt(dataName);
+            defVal = appInfo.metaData.getInt(dataName, defVal);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

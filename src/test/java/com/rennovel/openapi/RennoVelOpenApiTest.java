@@ -244,6 +244,7 @@ public class RennoVelOpenApiTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View content = ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(0xFF1E88E5, ((ColorDrawable) content.getBackground()).getColor());
+        assertEquals(0xFFFFFFFF, RennoVelOpenApi.getInstance().getIntMetaData(splash, "no_splash_color", 0xFFFFFFFF));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
         ResolveInfo game = splash.getPackageManager().resolveActivity(next, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
