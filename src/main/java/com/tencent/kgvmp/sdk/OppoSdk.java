@@ -37,6 +37,7 @@ public class OppoSdk extends SdkAdapter {
     private int lastLevel;
     private VmpCallback vmpCallback;
     private GCallback gCallback;
+    private boolean systemCallbackRegistered;
 
     // Maps the vendor cpu level to the frequency level: 1,2 -> 1, 3 -> 2, else 0.
     private int toLevel(int level){
@@ -85,6 +86,8 @@ public class OppoSdk extends SdkAdapter {
         return cpuLevel;
     }
     private void registerSystemCallback() {
+        if (systemCallbackRegistered) return;
+        systemCallbackRegistered = true;
         oifaceManager.systemStatus(new CallBack() {
             @Override
             public void systemCallBack(String s) {
@@ -146,8 +149,8 @@ public class OppoSdk extends SdkAdapter {
         });
     }
     /**
-     * checkAvailable must succeed first. Each call registers a further system callback with
-     * OifaceManager.
+     * checkAvailable must succeed first. The first call registers the system callback with
+     * OifaceManager; later calls only set the game's callback.
      */
     public ResultCode registerGame(Context context, VmpCallback vmpCallback){
         if(!available) {

@@ -131,11 +131,12 @@ public class XiaomiBoosterHandler extends SdkAdapter {
             return ResultCode.XIAOMI_MOBILE_NOT_SUPPORT_SDK;
         }
 
-        // Stored before registering and kept even if registration fails. vmpCallback takes
+        // Stored before registering and dropped again if registration fails. vmpCallback takes
         // precedence over gCallback once set.
         vmpCallback = vmpCall;
 
         if (!registerListener(context)) {
+            vmpCallback = null;
             Logger.log(TAG, "registerGame: xiaomi sdk register game failed.");
             return ResultCode.XIAOMI_MOBILE_REGISTER_FAILED;
         }
