@@ -39,6 +39,11 @@ public final class GDownloader {
                 }
 
                 Response originalResponse = chain.proceed(chain.request());
+                // A server that ignores RANGE answers 200 with the whole file, which then belongs
+                // at offset 0.
+                if (originalResponse.code() != 206) {
+                    currPoint = 0;
+                }
 
                 // The listener travels as a request tag so that this interceptor can attach it to
                 // the progress-reporting body.
@@ -79,6 +84,12 @@ public final class GDownloader {
 
             @Override
             public void onResponse(Call call, Response response) {
+                // An error status, such as 404 or 416, fails without touching the temp file.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.fail(ErrorMsg.create(-1, "HTTP " + response.code()));
+                    return;
+                }
                 DownloadResponseBody downloadResponseBody = (DownloadResponseBody)response.body();
                 // An empty body completes without creating or renaming the temp file.
                 if(downloadResponseBody.contentLength() == 0) {

@@ -72,6 +72,19 @@ public class DownloadTest {
                 os.write(DATA, from, DATA.length - from);
             }
         });
+        server.createContext("/missing", exchange -> {
+            byte[] page = "not found".getBytes();
+            exchange.sendResponseHeaders(404, page.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(page);
+            }
+        });
+        server.createContext("/whole", exchange -> {
+            exchange.sendResponseHeaders(200, DATA.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(DATA);
+            }
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -95,6 +108,24 @@ public class DownloadTest {
         assertFalse(new File(target.getPath() + ".tmp").exists());
         assertEquals(DATA.length, recorder.current);
         assertEquals(DATA.length, recorder.total);
+    }
+
+    @Test
+    public void errorStatusFailsAndAWholeFileAnswerIsWrittenFromTheStart() throws Exception {
+        File dir = Files.createTempDirectory("dl").toFile();
+        File missing = new File(dir, "missing.bin");
+        Recorder failed = new Recorder();
+        GDownloader.getIns().downloadFile(base + "/missing/missing.bin", missing.getPath(), true, failed);
+        assertNotNull(failed.await().error);
+        assertFalse(missing.exists());
+
+        // the server ignores the range and sends the whole file
+        File target = new File(dir, "pack.bin");
+        Files.write(new File(target.getPath() + ".tmp").toPath(), Arrays.copyOf(DATA, 1000));
+        Recorder recorder = new Recorder();
+        GDownloader.getIns().downloadFile(base + "/whole/pack.bin", target.getPath(), true, recorder);
+        assertNull(recorder.await().error);
+        assertArrayEquals(DATA, Files.readAllBytes(target.toPath()));
     }
 
     @Test
