@@ -57,7 +57,7 @@ public final class SDKLoginResult {
 
 
     /**
-     * Leaves every field unset. Only fromJson uses it, and it fills sdkType and authParams.
+     * Leaves every field unset. Only fromJson uses it, and it fills sdkType and the lists.
      */
     private SDKLoginResult() {
     }
@@ -66,7 +66,7 @@ public final class SDKLoginResult {
      * 解析 json 系 SDKLoginResult 对象
      *
      * @param json json 字符串
-     * @return SDKLoginResult 对象
+     * @return SDKLoginResult 对象；json 不能解析或没有有效的 sdkType 时为 null
      */
     public static SDKLoginResult fromJson(String json) {
         return new SDKLoginResult().updateFromJson(json);
@@ -171,18 +171,19 @@ public final class SDKLoginResult {
             } else {
                 jsonObject = new JSONObject(json);
             }
-            // The name is upper-cased before matching SDKType constants. A name that matches none
-            // throws IllegalArgumentException, which the JSONException catch does not handle.
+            // The name is upper-cased before matching SDKType constants. A missing name or one
+            // that matches none throws IllegalArgumentException, so no result is returned.
             this.sdkType = SDKType.valueOf(jsonObject.optString("sdkType", "").toUpperCase());
             this.authParams = new ArrayList<>();
-            // Only sdkType and authParams are read. needVerify stays false and gameParams is not
-            // set.
+            // Only sdkType and authParams are read. needVerify stays false and the other lists
+            // start empty.
             this.verifyParams = new ArrayList<>();
+            this.gameParams = new ArrayList<>();
             JSONArray authParamsJsonArray = jsonObject.optJSONArray("authParams");
             if (authParamsJsonArray != null) {
                 for (int i = 0; i < authParamsJsonArray.length(); i++) {
-                    // An element that is not an object throws JSONException. The entries parsed
-                    // before it are kept.
+                    // An element that is not an object throws JSONException, so no result is
+                    // returned.
                     JSONObject object = authParamsJsonArray.getJSONObject(i);
                     // A missing key or value becomes "", and every value is stored as a string.
                     GParam data = GParam.create(object.optString("key", ""),
@@ -190,9 +191,10 @@ public final class SDKLoginResult {
                     this.authParams.add(data);
                 }
             }
-        } catch (JSONException e) {
-            // On a parse error the partly filled object is still returned instead of failing.
+        } catch (JSONException | IllegalArgumentException e) {
+            // On a parse error nothing is returned, rather than a partly filled object.
             e.printStackTrace();
+            return null;
         }
         return this;
     }
