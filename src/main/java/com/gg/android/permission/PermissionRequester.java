@@ -38,6 +38,8 @@ final class PermissionRequester {
         if (permissionSet == null) {
             permissionSet = new HashSet<>();
         }
+        // Entries left by an earlier request that was denied or only partly granted are dropped.
+        permissionSet.clear();
         for (PermissionType p : permission) {
             boolean is = this.checkPermission(activity, p);
             if (!is) {

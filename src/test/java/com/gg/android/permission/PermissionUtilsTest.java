@@ -51,4 +51,21 @@ public class PermissionUtilsTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Arrays.asList(true, true, false, true), answers);
     }
+
+    @Test
+    public void aDeniedRequestIsNotAskedAgainWithTheNextOne() {
+        List<Boolean> answers = new ArrayList<>();
+        PermissionUtils.requestPermissions(activity, new PermissionType[]{PermissionType.LOCATION}, answers::add);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        PermissionUtils.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+
+        PermissionUtils.requestPermissions(activity, new PermissionType[]{PermissionType.CAMERA}, answers::add);
+        request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PermissionUtils.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Arrays.asList(false, true), answers);
+    }
 }
