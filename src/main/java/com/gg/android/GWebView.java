@@ -115,6 +115,7 @@ public class GWebView {
 
         btn = new Button(context);
         btn.setText("刷新");
+        layoutParams = new RelativeLayout.LayoutParams(layoutParams);
         layoutParams.leftMargin = 100;
         webContainer.addView(btn,layoutParams);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +22,15 @@ public class GAndroidUtilsTest {
         String deviceId = GAndroidUtils.getDeviceId(activity);
         assertFalse(deviceId.isEmpty());
         assertEquals(deviceId, GAndroidUtils.getDeviceId(activity));
+    }
+
+    @Test
+    public void openUrlPlacesEachButtonAtItsOwnMargin() {
+        GAndroidUtils.openUrl(activity, "http://127.0.0.1/event.html");
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup page = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        // the page, then the back and refresh buttons
+        assertEquals(10, ((ViewGroup.MarginLayoutParams) page.getChildAt(1).getLayoutParams()).leftMargin);
+        assertEquals(100, ((ViewGroup.MarginLayoutParams) page.getChildAt(2).getLayoutParams()).leftMargin);
     }
 }
