@@ -24,7 +24,7 @@ public final class RSAKeyContainer{
     }
 
     public RSAKeyContainer(int size) throws Exception {
-        this(size, 1024);
+        this(size, 2048);
     }
 
     public RSAKeyPair getKeyPair(){
