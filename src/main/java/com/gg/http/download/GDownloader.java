@@ -121,6 +121,11 @@ public final class GDownloader {
                     listener.complete();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    response.close();
+                    try {
+                        if (raf != null) raf.close();
+                    } catch (IOException ignored) {
+                    }
                     listener.fail(ErrorMsg.create(-1, e.getMessage()));
                 }
             }
