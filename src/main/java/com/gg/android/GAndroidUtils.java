@@ -798,6 +798,7 @@ public final class GAndroidUtils {
                     String[] array  = line.split(":");
                     // Returns the text after the first colon of the first line containing
                     // "Hardware".
+                    bufferedReader.close();
                     return array[1].trim();
                 }
             }

@@ -147,8 +147,10 @@ public final class ServiceContext implements ILifeCycle {
         @Override
         public void onSucceed() {
             initedNum ++;
-            if(initedNum >= serviceMap.size())
+            if(initedNum >= serviceMap.size()) {
+                inited = true;
                 listener.onSucceed();
+            }
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.gg.android.properties;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
@@ -35,7 +36,9 @@ public final class PropertiesReader {
         String res = "";
         Properties p = new Properties();
         try {
-            p.load(context.getAssets().open(fileName));
+            InputStream is = context.getAssets().open(fileName);
+            p.load(is);
+            is.close();
             String data = p.getProperty(key);
             if (!TextUtils.isEmpty(data)) {
                 // Properties 按 ISO-8859-1 读取，这里转回 UTF-8
