@@ -11,7 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.calteto.gameHelper.unpack.MoveFileTask;
+import com.calteto.gameHelper.unpack.PackFile;
+import com.calteto.gameHelper.unpack.UnpackTask;
 import com.calteto.gameHelper.unpack.UnpackUtils;
+import com.calteto.gameHelper.unpack.UnzipFileTask;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
@@ -23,12 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
@@ -161,6 +171,55 @@ public class UnityHelperTest {
 
         Thread.sleep(200);
         assertTrue(replies().isEmpty());
+    }
+
+    @Test
+    public void anUnpackWithNoPacksLetsTheNextOneRun() throws Exception {
+        helper.gameUnzip(new String[0], out.getPath(), false);
+        awaitUnpacked(0);
+
+        addAssets("ABZip/ui.zip", zip(false, "AB/ui/panel.ab", "panel"));
+        helper.gameUnzip(new String[]{"ABZip/ui.zip"}, out.getPath(), false);
+
+        awaitUnpacked(1);
+        assertEquals("panel", read("AB/ui/panel.ab"));
+    }
+
+    /** An unpack job whose tasks the test runs one at a time, in the order it picks. */
+    private static class StepUnpack extends UnpackTask {
+        final List<Runnable> submitted = new ArrayList<>();
+        final List<Boolean> finishes = new ArrayList<>();
+
+        StepUnpack(String outputDir, Collection<PackFile> packs) {
+            super(outputDir, 1, 1);
+            initFiles(packs);
+        }
+
+        protected InputStream openInputStream(String path) { return null; }
+        protected void onStart() { }
+        protected void submit(Runnable task) { submitted.add(task); }
+        protected void onStartTask(UnzipFileTask task) { }
+        protected void onFinishTask(UnzipFileTask task, List<UnzipFileTask> remainingTasks, Throwable error) { }
+        protected void onStartTask(MoveFileTask task) { }
+        protected void onFinishTask(MoveFileTask task, List<MoveFileTask> remainingTasks, Throwable error) { }
+        protected void onAllFinish(boolean success) { finishes.add(success); }
+    }
+
+    @Test
+    public void aFailedPackEndsTheJobOnceTheOtherPacksAreMoved() throws Exception {
+        byte[] ui = zip(false, "AB/ui/panel.ab", "panel");
+        StepUnpack job = new StepUnpack(out.getPath(), Arrays.asList(
+                new PackFile("ABZip/ui.zip", ui.length, path -> new ByteArrayInputStream(ui)),
+                new PackFile("ABZip/map.zip", 10, path -> { throw new FileNotFoundException(path); })));
+
+        job.run();
+        job.submitted.get(0).run(); // ui unzips and hands on its move
+        job.submitted.get(1).run(); // map can't be read
+        assertTrue(job.finishes.isEmpty());
+
+        job.submitted.get(2).run(); // ui's move
+        assertEquals(Arrays.asList(false), job.finishes);
+        assertEquals("panel", read("AB/ui/panel.ab"));
     }
 
     @Test

@@ -86,6 +86,10 @@ public abstract class UnpackTask implements Runnable {
         }
 
         Log.e("unpak", " [Unpack Task] | create unzip task finish | size : " + unzipTasks.size());
+        // With no pack no task reports back, so the run ends here.
+        if (this.zipFilePaths.isEmpty()) {
+            this.doAllFinish(this.isSuccess());
+        }
     }
 
     /**
@@ -136,10 +140,10 @@ public abstract class UnpackTask implements Runnable {
                 this.onFinishTask(task, this.unzipTasks, error);
             }
 
-            // Once all unzips are done, finish here only if one failed. Otherwise the last move
-            // task ends the run.
+            // Once all unzips are done, finish here only if one failed and no move is pending.
+            // Otherwise the last move task ends the run.
             if (this.unzipTasks.isEmpty()) {
-                if (!this.failUnzipTasks.isEmpty()) {
+                if (!this.failUnzipTasks.isEmpty() && this.moveTasks.isEmpty()) {
                     this.doAllFinish(false);
                 }
 
