@@ -31,6 +31,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -183,6 +184,40 @@ public class UnityHelperTest {
 
         awaitUnpacked(1);
         assertEquals("panel", read("AB/ui/panel.ab"));
+    }
+
+    @Test
+    public void anEntryWhoseReadBrokeOffIsUnzippedAgainWhole() throws Exception {
+        byte[] big = new byte[200 * 1024];
+        for (int i = 0; i < big.length; i++) {
+            big[i] = (byte) i;
+        }
+        byte[] pack = zip(true, "AB/map/forest.ab", big, "AB/map/lake.ab", "lake");
+        boolean[] broken = {false};
+        // the first read of the pack breaks off halfway, as a storage read error would
+        PackFile packFile = new PackFile("ABZip/map.zip", pack.length, path -> new FilterInputStream(new ByteArrayInputStream(pack)) {
+            private int count;
+
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                if (!broken[0] && count > pack.length / 2) {
+                    broken[0] = true;
+                    throw new IOException("read error");
+                }
+                int n = super.read(b, off, len);
+                count += Math.max(n, 0);
+                return n;
+            }
+        });
+        List<String> done = Collections.synchronizedList(new ArrayList<>());
+
+        UnpackUtils.unpack(2, activity, (tag, value) -> done.add(value), Arrays.asList(packFile), out.getPath(), 10, 15);
+
+        awaitUnpacked(0); // the job reports to the callback above, not to Unity
+        assertTrue(broken[0]);
+        assertEquals(Arrays.asList("1"), done);
+        assertTrue(Arrays.equals(big, Files.readAllBytes(new File(out, "AB/map/forest.ab").toPath())));
+        assertEquals("lake", read("AB/map/lake.ab"));
     }
 
     /** An unpack job whose tasks the test runs one at a time, in the order it picks. */

@@ -187,6 +187,8 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
         String targetPath = outputDir + "/" + ze.getName();
         File targetFile = new File(targetPath);
         File targetDir = ze.isDirectory() ? targetFile : targetFile.getParentFile();
+        // A target left by an earlier pass or run is removed, so this pass can create it anew.
+        targetFile.delete();
         // Up to 3 attempts per entry with 10 ms between them, and no pause after the last one.
         for (int i = 0; i < 3; i++) {
             boolean canDo = true;
@@ -202,8 +204,8 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
                 return UnzipResult.PASS;
             }
 
-            // createNewFile returns false when the file already exists, so an existing target
-            // makes this attempt fail.
+            // createNewFile returns false when the file already exists, so a target left by an
+            // earlier attempt of this pass makes this attempt fail.
             if (!targetFile.createNewFile()) {
                 Log.w("unpak", name() + " | unzip [entry] failed | createNewFile failed : " + targetFile + " | times " + i);
                 canDo = false;
