@@ -66,6 +66,8 @@ public class MoveFileTask extends CostTimeTask implements Runnable {
 
                 // files that could not be moved are kept for the next attempt
                 this.files = this.doMove(this.files);
+                // Clears an exception left by an earlier pass once this one runs through.
+                error = null;
             } catch (Throwable e) {
                 error = e;
             }
