@@ -327,7 +327,8 @@ public class WebActivity extends AppCompatActivity implements EasyPermissions.Pe
 
                 }
                 Uri uri = Uri.parse(message);
-                if (uri.toString().startsWith(indraWebConfig.getWebScheme())) {
+                //没有json参数的消息交给默认的prompt处理
+                if (uri.toString().startsWith(indraWebConfig.getWebScheme()) && uri.toString().contains("{")) {
                     LogUtil.d("js调用Android的方法");
                     String method;
                     String data;

@@ -471,7 +471,8 @@ public class WebFragment extends DialogFragment implements EasyPermissions.Permi
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
                 if (!TextUtils.isEmpty(indraWebConfig.getWebScheme())) {
                     Uri uri = Uri.parse(message);
-                    if (uri.toString().startsWith(indraWebConfig.getWebScheme())) {
+                    //没有json参数的消息交给默认的prompt处理
+                    if (uri.toString().startsWith(indraWebConfig.getWebScheme()) && uri.toString().contains("{")) {
                         LogUtil.d("js调用Android的方法");
                         String msg = uri.toString();
                         int index = msg.indexOf("{");

@@ -119,6 +119,8 @@ public class WebPagesTest {
         // a message in another scheme is left to the default prompt
         JsPromptResult result = new JsPromptResult(r -> { });
         assertFalse(shadowOf(page.wvWebview).getWebChromeClient().onJsPrompt(page.wvWebview, URL, "hello", "", result));
+        // and so is a bridge message without its JSON
+        assertFalse(shadowOf(page.wvWebview).getWebChromeClient().onJsPrompt(page.wvWebview, URL, "IndraWebBridge://close", "", result));
         assertTrue(calls.isEmpty());
 
         prompt(page.wvWebview, "IndraWebBridge://{\"method\":\"webview_close\"}");
@@ -163,6 +165,8 @@ public class WebPagesTest {
         prompt(activity.wvWebview, "IndraWebBridge://{\"method\":\"webview_controls_change\","
                 + "\"data\":\"{\\\"back\\\":true,\\\"refresh\\\":false,\\\"close\\\":true}\"}");
         assertFalse(activity.titleView.findViewById(R.id.indraweb_btn_refresh).isClickable());
+        assertFalse(shadowOf(activity.wvWebview).getWebChromeClient().onJsPrompt(activity.wvWebview, URL,
+                "IndraWebBridge://close", "", new JsPromptResult(r -> { })));
         prompt(activity.wvWebview, "IndraWebBridge://{\"method\":\"webview_close\"}");
         assertTrue(activity.isFinishing());
     }
