@@ -428,6 +428,8 @@ public class WebActivity extends AppCompatActivity implements EasyPermissions.Pe
                 //其他请求，清除上传回调
                 this.clearUploadMessage();
         }
+        //没有拿到图片（无数据、无法复制）时也告知js，否则网页之后的文件选择不再响应
+        clearUploadMessage();
     }
 
     protected void receiveImgWithUri(Uri currentPhotoUri) {

@@ -568,6 +568,8 @@ public class WebFragment extends DialogFragment implements EasyPermissions.Permi
                 clearUploadMessage();
                 break;
         }
+        //没有拿到图片（无数据、无法复制）时也告知js，否则网页之后的文件选择不再响应
+        clearUploadMessage();
     }
 
     /**

@@ -40,6 +40,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The web and FAQ pages as the game opens them over its Unity activity. */
@@ -193,6 +194,25 @@ public class WebPagesTest {
         assertEquals("com.galtetec.indra.raziel.oversea.provider", uri.getAuthority());
         File copy = new File(host.getExternalFilesDir("Pictures"), uri.getLastPathSegment());
         assertEquals("png bytes", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void albumGivingNoPictureAnswersThePageWithNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        List<Uri[]> answers = new ArrayList<>();
+        WebFragment page = open(config(URL));
+        shadowOf(page.wvWebview).getWebChromeClient().onShowFileChooser(page.wvWebview, answers::add, null);
+        page.onActivityResult(2, Activity.RESULT_OK, new Intent());
+        // a picture that can't be copied
+        shadowOf(page.wvWebview).getWebChromeClient().onShowFileChooser(page.wvWebview, answers::add, null);
+        page.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(host.getCacheDir(), "gone.png"))));
+
+        Intent intent = new Intent(host, WebActivity.class).putExtra(WebActivity.WEB_CONFIG_KEY, config(URL));
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        shadowOf(activity.wvWebview).getWebChromeClient().onShowFileChooser(activity.wvWebview, answers::add, null);
+        activity.onActivityResult(2, Activity.RESULT_OK, new Intent());
+
+        assertEquals(Arrays.asList(null, null, null), answers);
     }
 
     @Test
