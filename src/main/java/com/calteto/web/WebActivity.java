@@ -268,7 +268,11 @@ public class WebActivity extends AppCompatActivity implements EasyPermissions.Pe
 
                         // 自己处理url
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                         return true;
                     }
                 });
@@ -611,6 +615,7 @@ public class WebActivity extends AppCompatActivity implements EasyPermissions.Pe
                 return;
             }
             if (newProgress < 100) {
+                pbWebview.setVisibility(View.VISIBLE);
                 pbWebview.setProgress(newProgress);
             } else {
                 pbWebview.setVisibility(View.GONE);

@@ -417,7 +417,11 @@ public class WebFragment extends DialogFragment implements EasyPermissions.Permi
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         return true;
                     }
                 });
@@ -758,6 +762,7 @@ public class WebFragment extends DialogFragment implements EasyPermissions.Permi
 
             if (newProgress < 100) {
                 //刷新时进度条显示
+                pbWebview.setVisibility(View.VISIBLE);
                 pbWebview.setProgress(newProgress);
             } else {
                 //加载完成后隐藏进度条
