@@ -30,8 +30,8 @@ public class FAQWebFragment extends WebFragment {
      */
     @Override
     protected void backAction() {
-        // evaluateJavascript exists from API 19. Older versions load the script as a URL and then
-        // reload.
+        // evaluateJavascript exists from API 19. Older versions run the script through a
+        // javascript: URL and then reload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wvWebview.evaluateJavascript("window.Global_GoBack();", new ValueCallback() {
                 @Override
@@ -46,7 +46,7 @@ public class FAQWebFragment extends WebFragment {
                 }
             });
         } else {
-            wvWebview.loadUrl("window.Global_GoBack();");
+            wvWebview.loadUrl("javascript:window.Global_GoBack();");
             wvWebview.reload();
         }
     }
@@ -73,7 +73,7 @@ public class FAQWebFragment extends WebFragment {
                 }
             });
         } else {
-            wvWebview.loadUrl("window.Global_FinishTalk();");
+            wvWebview.loadUrl("javascript:window.Global_FinishTalk();");
             wvWebview.reload();
         }
     }

@@ -40,7 +40,8 @@ public class XmlParseUtil {
 
     /**
      * Opens a new parser on R.xml.config each call and scans from the start. It returns the first
-     * attribute of the first start tag named name, or "" if none matches or parsing fails.
+     * attribute of the first start tag named name, or "" if none matches or parsing fails. The
+     * parser is closed before it returns.
      */
     private static String getXmlValue(Context context,String name){
         XmlResourceParser xmlParser = context.getResources().getXml(R.xml.config);
@@ -65,6 +66,8 @@ public class XmlParseUtil {
             e.printStackTrace();
         }catch (IOException e){
             e.printStackTrace();
+        }finally {
+            xmlParser.close();
         }
 
         return value;
