@@ -61,9 +61,8 @@ public class Extend {
         String str1 = "/proc/cpuinfo";
         String str2="";
 
-        try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr);
+        try (FileReader fr = new FileReader(str1);
+             BufferedReader localBufferedReader = new BufferedReader(fr)) {
             while ((str2=localBufferedReader.readLine()) != null) {
                 if(str2.contains("Hardware")){
                     String[] arrayOfString = str2.split(":");
@@ -71,7 +70,6 @@ public class Extend {
                     return str2;
                 }
             }
-            localBufferedReader.close();
         } catch (IOException e) {
         }
         return null;
@@ -99,9 +97,8 @@ public class Extend {
 
         } catch (IOException e) {
         }
-        // Integer division happens before the cast: 3867412/1024/1024 = 3, giving "3.0GB". The
-        // fraction is always lost, and a failed read gives "0.0GB".
-        return (double)(ram_total/1024/1024) + "GB";
+        // The kB are divided as a double: 3867412 kB gives "3.688251495361328GB"; a failed read gives "0.0GB".
+        return (double)ram_total/1024/1024 + "GB";
     }
 
     /**
