@@ -268,7 +268,11 @@ public class WebActivity extends AppCompatActivity implements EasyPermissions.Pe
 
                         // 自己处理url
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                         return true;
                     }
                 });
@@ -327,7 +331,8 @@ public class WebActivity extends AppCompatActivity implements EasyPermissions.Pe
 
                 }
                 Uri uri = Uri.parse(message);
-                if (uri.toString().startsWith(indraWebConfig.getWebScheme())) {
+                //没有json参数的消息交给默认的prompt处理
+                if (uri.toString().startsWith(indraWebConfig.getWebScheme()) && uri.toString().contains("{")) {
                     LogUtil.d("js调用Android的方法");
                     String method;
                     String data;
@@ -427,6 +432,8 @@ public class WebActivity extends AppCompatActivity implements EasyPermissions.Pe
                 //其他请求，清除上传回调
                 this.clearUploadMessage();
         }
+        //没有拿到图片（无数据、无法复制）时也告知js，否则网页之后的文件选择不再响应
+        clearUploadMessage();
     }
 
     protected void receiveImgWithUri(Uri currentPhotoUri) {
@@ -608,6 +615,7 @@ public class WebActivity extends AppCompatActivity implements EasyPermissions.Pe
                 return;
             }
             if (newProgress < 100) {
+                pbWebview.setVisibility(View.VISIBLE);
                 pbWebview.setProgress(newProgress);
             } else {
                 pbWebview.setVisibility(View.GONE);

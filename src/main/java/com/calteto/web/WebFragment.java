@@ -417,7 +417,11 @@ public class WebFragment extends DialogFragment implements EasyPermissions.Permi
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         return true;
                     }
                 });
@@ -471,7 +475,8 @@ public class WebFragment extends DialogFragment implements EasyPermissions.Permi
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
                 if (!TextUtils.isEmpty(indraWebConfig.getWebScheme())) {
                     Uri uri = Uri.parse(message);
-                    if (uri.toString().startsWith(indraWebConfig.getWebScheme())) {
+                    //没有json参数的消息交给默认的prompt处理
+                    if (uri.toString().startsWith(indraWebConfig.getWebScheme()) && uri.toString().contains("{")) {
                         LogUtil.d("js调用Android的方法");
                         String msg = uri.toString();
                         int index = msg.indexOf("{");
@@ -567,6 +572,8 @@ public class WebFragment extends DialogFragment implements EasyPermissions.Permi
                 clearUploadMessage();
                 break;
         }
+        //没有拿到图片（无数据、无法复制）时也告知js，否则网页之后的文件选择不再响应
+        clearUploadMessage();
     }
 
     /**
@@ -755,6 +762,7 @@ public class WebFragment extends DialogFragment implements EasyPermissions.Permi
 
             if (newProgress < 100) {
                 //刷新时进度条显示
+                pbWebview.setVisibility(View.VISIBLE);
                 pbWebview.setProgress(newProgress);
             } else {
                 //加载完成后隐藏进度条
