@@ -29,8 +29,6 @@ public class WhaleAddictionService extends BasicService {
 
     private WhaleAddictionListener addictionListener;
 
-    private WhaleCheckPayListener checkPayListener;
-
     public WhaleAddictionService(IServiceType serviceType) {
         super(serviceType);
     }
@@ -42,7 +40,6 @@ public class WhaleAddictionService extends BasicService {
 
     @Override
     protected void subDestroy() {
-        // checkPayListener is not cleared here.
         addictionListener = null;
         currSDK = null;
     }
@@ -107,7 +104,6 @@ public class WhaleAddictionService extends BasicService {
             return;
         }
         // Each result goes to the listener of the check that asked for it.
-        this.checkPayListener = checkPayListener;
         ((ICheckPaySDK) currSDK).checkPayLimit(amount, new SDKCheckPayListener() {
             @Override
             public void onCheckPaySuccess(SDKCheckPayResult sdkCheckPayResult) {
