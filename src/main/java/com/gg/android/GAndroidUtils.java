@@ -230,8 +230,7 @@ public final class GAndroidUtils {
     public static String[] getStringArrayValue(Context context, String name) {
         int id = context.getResources().getIdentifier(name, "array", context.getPackageName());
         if(id != 0) {
-            String[] array = context.getResources().getStringArray(id);
-            return array;
+            return context.getResources().getStringArray(id);
         } else {
             // A missing array yields null, whereas getStringsValue yields the empty string.
             return null;
@@ -321,8 +320,7 @@ public final class GAndroidUtils {
      * @return true为开启，否则未开启
      */
     public static boolean checkNotification(Activity activity) {
-        boolean isSysNotifyOpen = NotificationManagerCompat.from(activity).areNotificationsEnabled();
-        return isSysNotifyOpen;
+        return NotificationManagerCompat.from(activity).areNotificationsEnabled();
     }
 
     /**
@@ -737,8 +735,7 @@ public final class GAndroidUtils {
      */
     public static int getCurrentVolume(Activity activity) {
         AudioManager audioManager = (AudioManager)activity.getSystemService(Context.AUDIO_SERVICE);
-        int volume = audioManager.getStreamVolume( AudioManager.STREAM_MUSIC);
-        return volume;
+        return audioManager.getStreamVolume( AudioManager.STREAM_MUSIC);
     }
 
     /**
@@ -859,8 +856,7 @@ public final class GAndroidUtils {
      * @return Download文件夹路径
      */
     public static File getDownloadDirectory(){//获取download文件夹路径
-        File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        return file;
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
     }
 
     /**
