@@ -400,7 +400,7 @@ public final class GAndroidUtils {
         // From API 29 this returns the persisted UUID rather than an IMEI, so the kind of value
         // callers receive depends on the OS version. Below 29 it returns the empty string when
         // READ_PHONE_STATE is not granted.
-        if (version >= 29) {
+        if (version >= Build.VERSION_CODES.Q) {
             GLog.d(LOG_KEY, "获取imei时，Android版本大于或等于10，返回uuid");
             return getUUID(context);
         } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
@@ -409,7 +409,7 @@ public final class GAndroidUtils {
             return "";
         } else {
             final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (version >= 26) {// Android 8.0以上
+            if (version >= Build.VERSION_CODES.O) {// Android 8.0以上
                 return tm.getImei();// imei号
             } else {
                 return tm.getDeviceId();
@@ -814,7 +814,7 @@ public final class GAndroidUtils {
     public static String[] getCpuAbi() {
         // From API 21, SUPPORTED_ABIS lists the ABIs in preference order. Older versions get a
         // two-element array built from CPU_ABI and CPU_ABI2.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return Build.SUPPORTED_ABIS;
         } else {
             return new String[] {
