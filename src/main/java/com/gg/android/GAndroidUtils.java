@@ -118,7 +118,7 @@ public final class GAndroidUtils {
         String channel = getChannelId(getApplicationInfo(activity).sourceDir);
         if (TextUtils.isEmpty(channel)) {
             // The "channelId" property is the fallback when the APK carries no walle channel.
-            channel = PropertiesReader.getProperty(activity, "channelId");
+            channel = PropertiesReader.getProperty(activity, PropertiesReader.CHANNEL_ID);
         }
         return channel;
     }
@@ -128,7 +128,7 @@ public final class GAndroidUtils {
         if (TextUtils.isEmpty(channel)) {
             // The "subChannelId" property is the fallback when the APK carries no walle
             // sub-channel.
-            channel = PropertiesReader.getProperty(activity, "subChannelId");
+            channel = PropertiesReader.getProperty(activity, PropertiesReader.SUB_CHANNEL_ID);
         }
         return channel;
     }
