@@ -366,19 +366,19 @@ public final class GAndroidUtils {
         activity.startActivity(intent);
     }
 
-    public static void openGooglePlay(Activity activity, String installers_packagestring) {
+    public static void openGooglePlay(Activity activity, String storePackageName) {
         final String appId = getPackageName(activity);
         // Nothing opens when either the store package or the app id is empty.
-        if (!GUtils.isEmpty(installers_packagestring) &&  !GUtils.isEmpty(appId)) {
+        if (!GUtils.isEmpty(storePackageName) &&  !GUtils.isEmpty(appId)) {
             // 已安装应用商店则直接在商店中打开
-            if (GAndroidUtils.isAppInstalled(activity, installers_packagestring)) {
+            if (GAndroidUtils.isAppInstalled(activity, storePackageName)) {
                 GLog.d(LOG_KEY, "已安装，打开应用商店");
                 Uri uri = Uri.parse("market://details?id=" + appId);
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // setPackage restricts the market intent to the given store app, which is used
                 // only when that app is installed. Otherwise the web page opens in whatever
                 // handles the https link.
-                goToMarket.setPackage(installers_packagestring);
+                goToMarket.setPackage(storePackageName);
                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(goToMarket);
             } else {
@@ -936,27 +936,27 @@ public final class GAndroidUtils {
      * @return 内存
      */
     public static int getRamTotal(Activity activity) {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
-        String[] arrayOfString;
-        long initial_memory = 0;
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+        String firstLine;
+        String[] fields;
+        long totalMemory = 0;
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
-            arrayOfString = str2.split("\\s+");
+            FileReader fileReader = new FileReader(memInfoPath);
+            BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
+            firstLine = bufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            fields = firstLine.split("\\s+");
 
             // Expects a first line such as "MemTotal: 3891200 kB". Splitting on whitespace puts
             // the number at index 1, and multiplying by 1024 converts kB to bytes.
-            initial_memory = Long.parseLong(arrayOfString[1]) * 1024;// 获得系统总内存，单位是KB，乘以1024转换为Byte
-            localBufferedReader.close();
+            totalMemory = Long.parseLong(fields[1]) * 1024;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+            bufferedReader.close();
 
         } catch (IOException e) {
             GLog.e(LOG_KEY, "读取系统内存信息文件失败, error message: " + e.getMessage());
         }
         // Converts back to whole megabytes, so 3,891,200 kB gives 3800. If the file cannot be
         // read, the result is 0.
-        return (int) (initial_memory / 1024 / 1024);
+        return (int) (totalMemory / 1024 / 1024);
     }
 
     /**
