@@ -41,8 +41,8 @@ final class PermissionRequester {
         // Entries left by an earlier request that was denied or only partly granted are dropped.
         permissionSet.clear();
         for (PermissionType p : permission) {
-            boolean is = this.checkPermission(activity, p);
-            if (!is) {
+            boolean granted = this.checkPermission(activity, p);
+            if (!granted) {
                 permissionSet.add(p.getPermission());
             }
         }
