@@ -289,16 +289,16 @@ public final class PayloadWriter {
                 // The old central directory, EOCD and comment are saved before writing, because a
                 // longer new block would overwrite them.
                 byte[] centrals = null;
-                File centraDir = null;
+                File centralDirFile = null;
                 FileOutputStream fos = null;
                 if (fromTempFile) {
                     // Random name in the APK's directory; the copy is deleted once it has been
                     // written back.
-                    centraDir = new File(file.getParent(), UUID.randomUUID().toString());
+                    centralDirFile = new File(file.getParent(), UUID.randomUUID().toString());
                     // copy central directory to temp file
                     randomAccessFile.seek(centralDirStartOffset);
                     try {
-                        fos = new FileOutputStream(centraDir);
+                        fos = new FileOutputStream(centralDirFile);
                         byte[] read = new byte[1024];
                         int length = 0;
                         while ((length = randomAccessFile.read(read)) > 0) {
@@ -325,7 +325,7 @@ public final class PayloadWriter {
                     FileInputStream fis = null;
                     // copy central directory to target file
                     try {
-                        fis = new FileInputStream(centraDir);
+                        fis = new FileInputStream(centralDirFile);
                         byte[] read = new byte[1024];
                         int length = 0;
                         while ((length = fis.read(read)) > 0) {
@@ -334,7 +334,7 @@ public final class PayloadWriter {
                     } finally {
                         if (fis != null)
                             fis.close();
-                        centraDir.delete();
+                        centralDirFile.delete();
                     }
                 } else {
                     // The saved bytes go directly after the new block.
@@ -348,16 +348,16 @@ public final class PayloadWriter {
                 // The seek above lands on the EOCD central directory offset field, which is
                 // followed by the 2-byte comment length. Using the size after truncation makes it
                 // point into the rewritten EOCD.
-                ByteBuffer centralDirLen = ByteBuffer.allocate(4);
-                centralDirLen.order(ByteOrder.LITTLE_ENDIAN);
+                ByteBuffer centralDirOffset = ByteBuffer.allocate(4);
+                centralDirOffset.order(ByteOrder.LITTLE_ENDIAN);
                 // Reduces to apkSigningBlockOffset + writtenSize + 8, which must equal where the
                 // central directory was rewritten. It is stored as the 4-byte little-endian ZIP
                 // field.
-                centralDirLen.putInt((int) (writtenSize + centralDirStartOffset + 8
+                centralDirOffset.putInt((int) (writtenSize + centralDirStartOffset + 8
                         - (centralDirStartOffset - apkSigningBlockOffset)));
-                ((Buffer) centralDirLen).flip();
+                ((Buffer) centralDirOffset).flip();
                 // array() returns all 4 bytes regardless of position.
-                randomAccessFile.write(centralDirLen.array());
+                randomAccessFile.write(centralDirOffset.array());
             }
 
         } finally {
