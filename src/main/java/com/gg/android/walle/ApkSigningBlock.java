@@ -50,13 +50,13 @@ class ApkSigningBlock {
             length += 12 + mPayloads.get(i).getByteBuffer().length;
         }
         // 签名区开头的大小
-        ByteBuffer headermBuffer = ByteBuffer.allocate(8);
-        headermBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        headermBuffer.putLong(length);
-        ((Buffer) headermBuffer).flip();
+        ByteBuffer headerBuffer = ByteBuffer.allocate(8);
+        headerBuffer.order(ByteOrder.LITTLE_ENDIAN);
+        headerBuffer.putLong(length);
+        ((Buffer) headerBuffer).flip();
         // The size field does not count itself, so the bytes written are length + 8 (54 in the
         // example above).
-        output.write(headermBuffer.array());
+        output.write(headerBuffer.array());
 
         for (int i = 0; i < mPayloads.size(); i++) {
             ApkSigningPayload payload = mPayloads.get(i);
