@@ -92,13 +92,13 @@ class ApkSigningBlock {
         // magic "APK Sig Block 42" (16 bytes)
         ByteBuffer footerMagicBuffer = ByteBuffer.allocate(8);
         footerMagicBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        footerMagicBuffer.putLong(2334950737559900225L);
+        footerMagicBuffer.putLong(ApkUtil.APK_SIG_BLOCK_MAGIC_LO);
         ((Buffer) footerMagicBuffer).flip();
         output.write(footerMagicBuffer.array());
 
         footerMagicBuffer = ByteBuffer.allocate(8);
         footerMagicBuffer.order(ByteOrder.LITTLE_ENDIAN);
-        footerMagicBuffer.putLong(3617552046287187010L);
+        footerMagicBuffer.putLong(ApkUtil.APK_SIG_BLOCK_MAGIC_HI);
         ((Buffer) footerMagicBuffer).flip();
         output.write(footerMagicBuffer.array());
 

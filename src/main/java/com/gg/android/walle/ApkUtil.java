@@ -14,8 +14,8 @@ import java.util.Map;
 final class ApkUtil {
     private static final int ZIP_EOCD_REC_MIN_SIZE = 22;
     private static final int ZIP_EOCD_REC_SIG = 0x06054b50;
-    private static final long APK_SIG_BLOCK_MAGIC_LO = 2334950737559900225L;
-    private static final long APK_SIG_BLOCK_MAGIC_HI = 3617552046287187010L;
+    static final long APK_SIG_BLOCK_MAGIC_LO = 2334950737559900225L;
+    static final long APK_SIG_BLOCK_MAGIC_HI = 3617552046287187010L;
     private static final int APK_SIG_BLOCK_MIN_SIZE = 32;
 
     private ApkUtil() {
