@@ -32,8 +32,8 @@ public final class ChannelWriter {
      * @param apk       apk地址
      * @param channel   渠道信息
      */
-    public static void put(File apk, String channel, boolean overwrite) throws IOException, SignatureNotFoundException {
-        put(apk, channel, null, overwrite);
+    public static void put(File apk, String channel, boolean fromTempFile) throws IOException, SignatureNotFoundException {
+        put(apk, channel, null, fromTempFile);
     }
 
     /**
@@ -53,7 +53,7 @@ public final class ChannelWriter {
      * @param apk       apk地址
      * @param extras    渠道信息
      */
-    public static void put(File apk, String channel, Map<String, String> extras, boolean overwrite) throws IOException,
+    public static void put(File apk, String channel, Map<String, String> extras, boolean fromTempFile) throws IOException,
             SignatureNotFoundException {
         // Merge order decides what wins: existing values first, then extras, then channel.
         Map<String, String> newExtras = new HashMap<>();
@@ -74,7 +74,7 @@ public final class ChannelWriter {
         // 写回apk
         JSONObject extraInfo = new JSONObject(newExtras);
         // The whole merged map is written as one JSON payload under the channel block id.
-        putRaw(apk, extraInfo.toString(), overwrite);
+        putRaw(apk, extraInfo.toString(), fromTempFile);
     }
 
     /**
@@ -93,9 +93,9 @@ public final class ChannelWriter {
      * @param apk       apk地址
      * @param extraInfo 渠道信息
      */
-    public static void putRaw(File apk, String extraInfo, boolean overwrite) throws IOException,
+    public static void putRaw(File apk, String extraInfo, boolean fromTempFile) throws IOException,
             SignatureNotFoundException {
-        PayloadWriter.put(apk, APK_CHANNEL_BLOCK_ID, extraInfo, overwrite);
+        PayloadWriter.put(apk, APK_CHANNEL_BLOCK_ID, extraInfo, fromTempFile);
     }
 
     /**
@@ -112,7 +112,7 @@ public final class ChannelWriter {
      *
      * @param apk                        apk地址
      */
-    public static void remove(File apk, boolean backup) throws IOException, SignatureNotFoundException {
-        PayloadWriter.remove(apk, APK_CHANNEL_BLOCK_ID, backup);
+    public static void remove(File apk, boolean fromTempFile) throws IOException, SignatureNotFoundException {
+        PayloadWriter.remove(apk, APK_CHANNEL_BLOCK_ID, fromTempFile);
     }
 }
