@@ -4,5 +4,5 @@ public interface SDKNotificationListener {
 	/**
 	 * Receives a token string; registered through INotificationSDK.registerListener.
 	 */
-	void onNewToken(String s);
+	void onNewToken(String token);
 }

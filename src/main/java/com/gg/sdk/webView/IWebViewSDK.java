@@ -7,5 +7,5 @@ import com.gg.sdk.ISDK;
  */
 public interface IWebViewSDK extends ISDK {
     void openWebView(String url, SDKWebViewListener sdkWebViewListener);
-    void nativeCallJs(String s);
+    void nativeCallJs(String callData);
 }

@@ -4,5 +4,5 @@ package com.gg.sdk.webView;
  * Callback with one raw String; any parsing is left to the implementer.
  */
 public interface SDKWebViewListener {
-    void onJsCallNative(String s);
+    void onJsCallNative(String callData);
 }

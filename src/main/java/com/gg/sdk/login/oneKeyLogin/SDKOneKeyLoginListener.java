@@ -10,7 +10,7 @@ public interface SDKOneKeyLoginListener {
     /**
      * 登陆成功
      */
-    void loginSucceed(SDKLoginResult SDKLoginResult);
+    void loginSucceed(SDKLoginResult sdkLoginResult);
 
     /**
      * 登陆失败
