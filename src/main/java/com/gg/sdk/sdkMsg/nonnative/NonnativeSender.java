@@ -105,8 +105,8 @@ public final class NonnativeSender {
         sendMsg(SDKMsgType.NONNATIVE_REQUEST_SKUS, sdkMsg);
     }
 
-    public static void pay(final SDKType sdkType, final SDKPayParams triPayParams) {
-        final SDKMsg sdkMsg = SDKMsg.create(sdkType).setContent(GUtils.toJson(triPayParams));
+    public static void pay(final SDKType sdkType, final SDKPayParams payParams) {
+        final SDKMsg sdkMsg = SDKMsg.create(sdkType).setContent(GUtils.toJson(payParams));
 
         sendMsg(SDKMsgType.NONNATIVE_PAY, sdkMsg);
     }
