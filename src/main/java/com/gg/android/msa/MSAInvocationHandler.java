@@ -12,14 +12,14 @@ class MSAInvocationHandler implements InvocationHandler {
     private static final String LOG_KEY = "MSAInvocationHandler";
 
     @Override
-    public Object invoke(Object o, Method method, Object[] objects) {
+    public Object invoke(Object proxy, Method method, Object[] args) {
         try {
             Object idSupplier;
             // 回调有多个参数时取第二个
-            if (objects.length > 1) {
-                idSupplier = objects[1];
+            if (args.length > 1) {
+                idSupplier = args[1];
             } else {
-                idSupplier = objects[0];
+                idSupplier = args[0];
             }
 
             // The OAID is read by reflection; any failure, including a missing or null argument,
