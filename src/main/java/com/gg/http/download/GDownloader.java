@@ -31,24 +31,24 @@ public final class GDownloader {
                 // example, "bytes=400-" gives 400.
                 Request oldReq = chain.request();
                 String range = oldReq.header("RANGE");
-                long currPoint = 0;
+                long startPoint = 0;
                 if (GUtils.isNotEmpty(range)) {
                     // Strips the "bytes=" prefix and the trailing "-". Only the exact "bytes=N-"
                     // form parses.
-                    currPoint = Long.parseLong(range.substring("bytes=".length(), range.length() - 1));
+                    startPoint = Long.parseLong(range.substring("bytes=".length(), range.length() - 1));
                 }
 
                 Response originalResponse = chain.proceed(chain.request());
                 // A server that ignores RANGE answers 200 with the whole file, which then belongs
                 // at offset 0.
                 if (originalResponse.code() != 206) {
-                    currPoint = 0;
+                    startPoint = 0;
                 }
 
                 // The listener travels as a request tag so that this interceptor can attach it to
                 // the progress-reporting body.
                 return originalResponse.newBuilder()
-                        .body(new DownloadResponseBody(originalResponse, currPoint, oldReq.tag(GDownloadListener.class)))
+                        .body(new DownloadResponseBody(originalResponse, startPoint, oldReq.tag(GDownloadListener.class)))
                         .build();
             }
         };
