@@ -253,7 +253,7 @@ public class WebActivity extends AppCompatActivity implements EasyPermissions.Pe
         webSettings.setUserAgentString(useragent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         wvWebview.setWebChromeClient(new WebChromeClient() {
 

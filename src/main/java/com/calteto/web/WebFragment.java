@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.DisplayCutout;
@@ -272,7 +273,7 @@ public class WebFragment extends DialogFragment implements EasyPermissions.Permi
         window.setAttributes(attributes);
 
         //检测是否为刘海屏
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
@@ -416,7 +417,7 @@ public class WebFragment extends DialogFragment implements EasyPermissions.Permi
                 newWebView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         try {
                             startActivity(intent);
                         } catch (Exception e) {
@@ -553,7 +554,7 @@ public class WebFragment extends DialogFragment implements EasyPermissions.Permi
         switch (requestCode) {
             case TAKE_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
-                    Uri uri = data.getParcelableExtra("output");
+                    Uri uri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                     receiveImgWithUri(uri);
                 } else {
                     clearUploadMessage();
@@ -725,7 +726,7 @@ public class WebFragment extends DialogFragment implements EasyPermissions.Permi
             if (!(url.startsWith("http:") || url.startsWith("https:"))) {
                 try {
                     LogUtil.e("拿到链接：" + url);
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     getActivity().startActivity(intent);
                 } catch (Exception e) {
                     Log.i("WebFrgment", "shouldOverrideUrlLoading: 被catch了");
