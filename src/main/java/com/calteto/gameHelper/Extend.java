@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
@@ -207,7 +208,7 @@ public class Extend {
         Intent localIntent = new Intent();
         // Required when the context is not an activity, and it opens settings in its own task.
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // A "package:" URI opens this app's own details page.
         localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivity(localIntent);
