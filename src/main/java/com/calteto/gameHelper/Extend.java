@@ -59,16 +59,15 @@ public class Extend {
      * null if no such line exists or reading fails.
      */
     public static String getCpuName(){
-        String str1 = "/proc/cpuinfo";
-        String str2="";
+        String cpuInfoPath = "/proc/cpuinfo";
+        String line="";
 
-        try (FileReader fr = new FileReader(str1);
-             BufferedReader localBufferedReader = new BufferedReader(fr)) {
-            while ((str2=localBufferedReader.readLine()) != null) {
-                if(str2.contains("Hardware")){
-                    String[] arrayOfString = str2.split(":");
-                    str2= arrayOfString[1].trim();
-                    return str2;
+        try (FileReader fr = new FileReader(cpuInfoPath);
+             BufferedReader reader = new BufferedReader(fr)) {
+            while ((line=reader.readLine()) != null) {
+                if(line.contains("Hardware")){
+                    String[] parts = line.split(":");
+                    return parts[1].trim();
                 }
             }
         } catch (IOException e) {
@@ -86,15 +85,15 @@ public class Extend {
             //系统内存信息文件
             FileReader fr = new FileReader("/proc/meminfo");
 
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            String readString = localBufferedReader.readLine();
+            BufferedReader reader = new BufferedReader(fr, 8192);
+            String readString = reader.readLine();
             String[] array = readString.split("\\s+");
             for(String str : array){
                 Log.i(readString, str + "\t");
             }
             //系统内存大小
             ram_total = Long.valueOf(array[1]);
-            localBufferedReader.close();
+            reader.close();
 
         } catch (IOException e) {
         }
@@ -173,10 +172,10 @@ public class Extend {
         if (!outputPath.endsWith("/")){
             outputPath = outputPath + "/";
         }
-        File file1 = new File(outputPath+"files/AB/AssetBundles/android");
-        if (!file1.exists()){
-            Log.d(TAG, "createZipAndroidPath:"+file1);
-            file1.mkdirs();
+        File androidDir = new File(outputPath+"files/AB/AssetBundles/android");
+        if (!androidDir.exists()){
+            Log.d(TAG, "createZipAndroidPath:"+androidDir);
+            androidDir.mkdirs();
         }
     }
 
@@ -205,13 +204,13 @@ public class Extend {
      * 打开系统应用设置界面
      */
     public void openSystemSetting(final Activity activity){
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // Required when the context is not an activity, and it opens settings in its own task.
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // A "package:" URI opens this app's own details page.
-        localIntent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-        activity.startActivity(localIntent);
+        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
     }
 
     /**
