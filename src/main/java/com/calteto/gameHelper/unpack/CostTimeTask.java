@@ -50,7 +50,7 @@ public abstract class CostTimeTask {
             this.sleepTime += ms;
             Thread.sleep(ms);
         } catch (InterruptedException e) {
-            Log.e("unpak", "", e);
+            Log.e(UnpackTask.LOG_TAG, "", e);
         }
     }
 }

@@ -48,7 +48,7 @@ public class MoveFileTask extends CostTimeTask implements Runnable {
         }
 
         Throwable error = null;
-        Log.e("unpak", this.name() + " | move [dir] start | " + this.sourceDir + " => " + this.targetDir);
+        Log.e(UnpackTask.LOG_TAG, this.name() + " | move [dir] start | " + this.sourceDir + " => " + this.targetDir);
 
         for (this.times = 0; this.times < this.maxTryTimes; ++this.times) {
             // On interrupt it returns without finishTask, so the parent is never told this task
@@ -60,7 +60,7 @@ public class MoveFileTask extends CostTimeTask implements Runnable {
             try {
                 // A failed target dir creation uses up a pass and skips the 300 ms sleep.
                 if (!UnpackTask.mkdirs(this.targetDir)) {
-                    Log.e("unpak", this.name() + " | move [dir] failed | create dir failed : " + this.targetDir + " | times \uff1a " + this.times);
+                    Log.e(UnpackTask.LOG_TAG, this.name() + " | move [dir] failed | create dir failed : " + this.targetDir + " | times \uff1a " + this.times);
                     continue;
                 }
 
@@ -75,12 +75,12 @@ public class MoveFileTask extends CostTimeTask implements Runnable {
             // Success needs both no exception and no file left to move.
             if (error == null && this.files.isEmpty()) {
                 this.stop();
-                Log.e("unpak", this.name() + " | move [dir] done success | " + this.sourceDir + " => " + this.targetDir + " | times \uff1a " + this.times + " | costTime : " + this.getCostTime() + " | sleepTime : " + this.getSleepTime());
+                Log.e(UnpackTask.LOG_TAG, this.name() + " | move [dir] done success | " + this.sourceDir + " => " + this.targetDir + " | times \uff1a " + this.times + " | costTime : " + this.getCostTime() + " | sleepTime : " + this.getSleepTime());
                 this.unpackTask.finishTask(this, this.cause);
                 return;
             }
 
-            Log.e("unpak", this.name() + " | move [dir] failed | " + this.sourceDir + " => " + this.targetDir + " | times \uff1a " + this.times, error);
+            Log.e(UnpackTask.LOG_TAG, this.name() + " | move [dir] failed | " + this.sourceDir + " => " + this.targetDir + " | times \uff1a " + this.times, error);
             this.sleep(300L);
         }
 
@@ -92,7 +92,7 @@ public class MoveFileTask extends CostTimeTask implements Runnable {
 
         this.cause = error;
         this.stop();
-        Log.e("unpak", this.name() + " | move [dir] done failed | " + this.sourceDir + " => " + this.targetDir + " | failed files size : " + this.files.size() + " | costTime : " + this.getCostTime() + " | sleepTime : " + this.getSleepTime(), error);
+        Log.e(UnpackTask.LOG_TAG, this.name() + " | move [dir] done failed | " + this.sourceDir + " => " + this.targetDir + " | failed files size : " + this.files.size() + " | costTime : " + this.getCostTime() + " | sleepTime : " + this.getSleepTime(), error);
         this.unpackTask.finishTask(this, this.cause);
     }
 
@@ -125,7 +125,7 @@ public class MoveFileTask extends CostTimeTask implements Runnable {
         try {
             File parentDir = target.getParentFile();
             if (!UnpackTask.mkdirs(parentDir)) {
-                Log.e("unpak", this.name() + " |  move [file] failed | create dir failed : " + parentDir);
+                Log.e(UnpackTask.LOG_TAG, this.name() + " |  move [file] failed | create dir failed : " + parentDir);
                 return false;
             }
 
@@ -136,9 +136,9 @@ public class MoveFileTask extends CostTimeTask implements Runnable {
         }
 
         if (!success) {
-            Log.w("unpak", this.name() + " | move [file] failed | " + source + " => " + target, error);
+            Log.w(UnpackTask.LOG_TAG, this.name() + " | move [file] failed | " + source + " => " + target, error);
         } else {
-            Log.d("unpak", this.name() + " | move [file] success | " + source + " => " + target);
+            Log.d(UnpackTask.LOG_TAG, this.name() + " | move [file] success | " + source + " => " + target);
         }
 
         return success;

@@ -67,7 +67,7 @@ public abstract class UnpackTask implements Runnable {
             this.sleep(100L);
         }
 
-        Log.e("unpak", " [Unpack Task] | create unzip task start ");
+        Log.e(LOG_TAG, " [Unpack Task] | create unzip task start ");
         List<UnzipFileTask> unzipTasks = new ArrayList<>();
 
         for (PackFile packFile : this.zipFilePaths) {
@@ -81,11 +81,11 @@ public abstract class UnpackTask implements Runnable {
         this.unzipTasks = unzipTasks;
 
         for (UnzipFileTask unpackRunnable : new ArrayList<>(unzipTasks)) {
-            Log.e("unpak", " [Unpack Task] | create unzip task : " + unpackRunnable + " | ");
+            Log.e(LOG_TAG, " [Unpack Task] | create unzip task : " + unpackRunnable + " | ");
             this.submit(unpackRunnable);
         }
 
-        Log.e("unpak", " [Unpack Task] | create unzip task finish | size : " + unzipTasks.size());
+        Log.e(LOG_TAG, " [Unpack Task] | create unzip task finish | size : " + unzipTasks.size());
         // With no pack no task reports back, so the run ends here.
         if (this.zipFilePaths.isEmpty()) {
             this.doAllFinish(this.isSuccess());
@@ -128,7 +128,7 @@ public abstract class UnpackTask implements Runnable {
                 this.moveTasks.add(moveTask);
                 this.unzipTasks.remove(task);
                 this.onFinishTask(task, this.unzipTasks, (Throwable) null);
-                Log.e("unpak", " [Unpack Task] | create & submit move task " + moveTask);
+                Log.e(LOG_TAG, " [Unpack Task] | create & submit move task " + moveTask);
                 this.submit(moveTask);
                 // Other unzips are still running, so finishing is left to later callbacks.
                 if (!this.unzipTasks.isEmpty()) {
@@ -195,10 +195,10 @@ public abstract class UnpackTask implements Runnable {
         if (dir.exists()) {
             return true;
         } else if (dir.mkdirs()) {
-            Log.d("unpak", " | [UnpackTask] create dir " + dir + " success");
+            Log.d(LOG_TAG, " | [UnpackTask] create dir " + dir + " success");
             return true;
         } else {
-            Log.w("unpak", " | [UnpackTask] create dir " + dir + " failed");
+            Log.w(LOG_TAG, " | [UnpackTask] create dir " + dir + " failed");
             return false;
         }
     }
@@ -207,7 +207,7 @@ public abstract class UnpackTask implements Runnable {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
-            Log.w("unpak", "", e);
+            Log.w(LOG_TAG, "", e);
         }
 
     }

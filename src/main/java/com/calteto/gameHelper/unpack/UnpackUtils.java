@@ -142,7 +142,7 @@ public class UnpackUtils {
         protected void onAllFinish(boolean isSuccess) {
             final long costTime = System.currentTimeMillis() - startAt;
             if (isSuccess) {
-                Log.e("unpak", " | Unpack all success" +
+                Log.e(LOG_TAG, " | Unpack all success" +
                         " | costTime : " + costTime +
                         " | unzipSleepTime : " + unzipSleepTime +
                         " | moveSleepTime : " + moveSleepTime +
@@ -151,7 +151,7 @@ public class UnpackUtils {
             } else {
                 final int failUnzipTaskSize = getFailUnzipTasks().size();
                 final int failMoveTaskSize = getFailMoveTasks().size();
-                Log.e("unpak", " | Unpack failed" +
+                Log.e(LOG_TAG, " | Unpack failed" +
                         " | costTime : " + costTime +
                         " | unzipSleepTime : " + unzipSleepTime +
                         " | moveSleepTime : " + moveSleepTime +
@@ -172,7 +172,7 @@ public class UnpackUtils {
             if (currentUnpackSize > maxUnpackSize) {
                 maxUnpackSize = currentUnpackSize;
             }
-            Log.e("unpak", " | Unpack change size" +
+            Log.e(LOG_TAG, " | Unpack change size" +
                     " | currentUnpackSize : " + currentUnpackSize +
                     " | maxUnpackSize : " + maxUnpackSize);
         }
@@ -184,14 +184,14 @@ public class UnpackUtils {
          */
         private void exit(long delay) {
             try {
-                Log.e("unpak", " | ClearnTask start, delay " + delay);
+                Log.e(LOG_TAG, " | ClearnTask start, delay " + delay);
                 if (delay > 0)
                     Thread.sleep(delay);
-                Log.e("unpak", " | ClearnTask start");
+                Log.e(LOG_TAG, " | ClearnTask start");
                 deleteTempFiles();
-                Log.e("unpak", " | ClearnTask finish");
+                Log.e(LOG_TAG, " | ClearnTask finish");
             } catch (Throwable e) {
-                Log.e("unpak", " | ClearnTask Exception", e);
+                Log.e(LOG_TAG, " | ClearnTask Exception", e);
             } finally {
                 unpackExecutorService.shutdown();
                 moveExecutorService.shutdown();
@@ -209,7 +209,7 @@ public class UnpackUtils {
                 if (taskStatistic.isSuccess() && taskStatistic.getTimes() <= 0) {
                     continue;
                 }
-                Log.e("unpak", " | " + tag + " statistics " +
+                Log.e(LOG_TAG, " | " + tag + " statistics " +
                         "| " + taskStatistic.getName() +
                         " | costTime : " + taskStatistic.getCostTime() +
                         " | success : " + taskStatistic.isSuccess() +

@@ -56,7 +56,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
     private void unzip() {
         start();
         unpackTask.startTask(this);
-        Log.e("unpak", name() + " | unzip [zipPack] start | " + zipFile);
+        Log.e(UnpackTask.LOG_TAG, name() + " | unzip [zipPack] start | " + zipFile);
         Throwable e = null;
         final byte[] buffer = new byte[BYTE_SIZE];
         // number of completed passes over the archive
@@ -71,7 +71,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
             }
             try {
                 if (!UnpackTask.mkdirs(outputDir)) {
-                    Log.e("unpak", name() + " | unzip [zipPack] failed | " + "create dir failed : " + outputDir + " | times ： " + times);
+                    Log.e(UnpackTask.LOG_TAG, name() + " | unzip [zipPack] failed | " + "create dir failed : " + outputDir + " | times ： " + times);
                     // A directory failure uses up an attempt without the 100 ms pause.
                     continue;
                 }
@@ -92,7 +92,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
             // Success needs both a pass with no exception and no entries left failing.
             if (e == null && failedFiles.isEmpty()) {
                 stop();
-                Log.e("unpak", name() + " | unzip [zipPack] done success | " + zipFile +
+                Log.e(UnpackTask.LOG_TAG, name() + " | unzip [zipPack] done success | " + zipFile +
                         " | times ： " + times +
                         " | costTime : " + getCostTime() +
                         " | sleepTime : " + getSleepTime());
@@ -100,7 +100,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
                 return;
             }
 
-            Log.e("unpak", name() + " | unzip [zipPack] failed |" + zipFile + "| times ： " + times, e);
+            Log.e(UnpackTask.LOG_TAG, name() + " | unzip [zipPack] failed |" + zipFile + "| times ： " + times, e);
             sleep(100);
         }
 
@@ -112,7 +112,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
 
         cause = e;
         stop();
-        Log.e("unpak", name() + " | unzip [zipPack] done failed | " + zipFile +
+        Log.e(UnpackTask.LOG_TAG, name() + " | unzip [zipPack] done failed | " + zipFile +
                 " | failed files size : " + failedFiles.size() +
                 " | costTime : " + getCostTime() +
                 " | sleepTime : " + getSleepTime(), e);
@@ -157,7 +157,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
                             break;
                     }
                 } catch (Throwable e) {
-                    Log.w("unpak", name() + " | unzip [entry] failed | " + ze.getName(), e);
+                    Log.w(UnpackTask.LOG_TAG, name() + " | unzip [entry] failed | " + ze.getName(), e);
                     failedFiles.add(ze.getName());
                 }
 
@@ -172,7 +172,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
                 try {
                     zis.closeEntry();
                 } catch (Throwable e) {
-                    Log.w("unpak", name() + " | unzip [entry] failed | " + "close entry failed : " + ze.getName(), e);
+                    Log.w(UnpackTask.LOG_TAG, name() + " | unzip [entry] failed | " + "close entry failed : " + ze.getName(), e);
                 }
             }
         }
@@ -194,7 +194,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
             boolean canDo = true;
             if (!UnpackTask.mkdirs(targetDir)) {
                 canDo = false;
-                Log.e("unpak", name() + " |  unzip [entry] failed | create dir failed : " + targetDir);
+                Log.e(UnpackTask.LOG_TAG, name() + " |  unzip [entry] failed | create dir failed : " + targetDir);
             }
 
 
@@ -207,7 +207,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
             // createNewFile returns false when the file already exists, so a target left by an
             // earlier attempt of this pass makes this attempt fail.
             if (!targetFile.createNewFile()) {
-                Log.w("unpak", name() + " | unzip [entry] failed | createNewFile failed : " + targetFile + " | times " + i);
+                Log.w(UnpackTask.LOG_TAG, name() + " | unzip [entry] failed | createNewFile failed : " + targetFile + " | times " + i);
                 canDo = false;
             }
 
@@ -240,7 +240,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
                 }
                 return UnzipResult.OK;
             } catch (Throwable e) {
-                Log.w("unpak", name() + " | unzip [entry] failed | " + ze.getName() + " | times " + i, e);
+                Log.w(UnpackTask.LOG_TAG, name() + " | unzip [entry] failed | " + ze.getName() + " | times " + i, e);
             }
             if (i < 2) {
                 sleep(10);
