@@ -127,7 +127,7 @@ public abstract class UnpackTask implements Runnable {
                 moveTask = new MoveFileTask(this, task, this.outputDir, this.maxMoveTime);
                 this.moveTasks.add(moveTask);
                 this.unzipTasks.remove(task);
-                this.onFinishTask(task, this.unzipTasks, (Throwable) null);
+                this.onFinishTask(task, this.unzipTasks, null);
                 Log.e(LOG_TAG, " [Unpack Task] | create & submit move task " + moveTask);
                 this.submit(moveTask);
                 // Other unzips are still running, so finishing is left to later callbacks.
@@ -159,7 +159,7 @@ public abstract class UnpackTask implements Runnable {
         synchronized(this) {
             this.moveTasks.remove(task);
             if (error == null) {
-                this.onFinishTask(task, this.moveTasks, (Throwable) null);
+                this.onFinishTask(task, this.moveTasks, null);
             } else {
                 this.failMoveTasks.add(task);
                 this.onFinishTask(task, this.moveTasks, error);

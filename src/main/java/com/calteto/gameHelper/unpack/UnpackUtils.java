@@ -51,7 +51,7 @@ public class UnpackUtils {
             // tasks, so it takes one of the threadCount threads while it runs.
             ExecutorService executorService = Executors.newFixedThreadPool(threadCount);
             currentTask = new GameUnpackTask(activity, callback, packFiles, outDir, executorService, maxTryTimes, maxWaitTime);
-            executorService.submit((currentTask));
+            executorService.submit(currentTask);
         }
     }
     private static class GameUnpackTask extends UnpackTask {
