@@ -63,13 +63,13 @@ public class WebTitleBar extends RelativeLayout {
 		// With attachToRoot true the returned view is this bar itself, so the lookups below search
 		// this bar's children.
 		View view = LayoutInflater.from(mContext).inflate(R.layout.indraweb_view_title_bar, this, true);
-		rl_bar  = (RelativeLayout)view.findViewById(R.id.indraweb_rl_bar);
-		btn_back = (ImageView)view.findViewById(R.id.indraweb_btn_back);
-		btn_refresh = (ImageView)view.findViewById(R.id.indraweb_btn_refresh);
-		btn_close = (ImageView)view.findViewById(R.id.indraweb_btn_close);
-		tv_title = (TextView)view.findViewById(R.id.indraweb_lb_title);
-		img_function = (ImageView)view.findViewById(R.id.indraweb_img_skip);
-		btn_function = (LinearLayout)view.findViewById(R.id.indraweb_btn_skip);
+		rl_bar  = view.findViewById(R.id.indraweb_rl_bar);
+		btn_back = view.findViewById(R.id.indraweb_btn_back);
+		btn_refresh = view.findViewById(R.id.indraweb_btn_refresh);
+		btn_close = view.findViewById(R.id.indraweb_btn_close);
+		tv_title = view.findViewById(R.id.indraweb_lb_title);
+		img_function = view.findViewById(R.id.indraweb_img_skip);
+		btn_function = view.findViewById(R.id.indraweb_btn_skip);
 		btn_function.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
