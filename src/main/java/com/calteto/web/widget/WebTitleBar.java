@@ -141,8 +141,8 @@ public class WebTitleBar extends RelativeLayout {
 	 * Disabled means a light-grey tint and not clickable. Passing a null Boolean throws
 	 * NullPointerException on unboxing. The same holds for the two methods below.
 	 */
-	public void backButtonState(Boolean is){
-		if(is){
+	public void backButtonState(Boolean enabled){
+		if(enabled){
 			btn_back.setColorFilter(null);
 			btn_back.setClickable(true);
 		}else{
@@ -150,8 +150,8 @@ public class WebTitleBar extends RelativeLayout {
 			btn_back.setClickable(false);
 		}
 	}
-	public void refreshButtonState(Boolean is){
-		if(is){
+	public void refreshButtonState(Boolean enabled){
+		if(enabled){
 			btn_refresh.setColorFilter(null);
 			btn_refresh.setClickable(true);
 		}else{
@@ -159,8 +159,8 @@ public class WebTitleBar extends RelativeLayout {
 			btn_refresh.setClickable(false);
 		}
 	}
-	public void closeButtonState(Boolean is){
-		if(is){
+	public void closeButtonState(Boolean enabled){
+		if(enabled){
 			btn_close.setColorFilter(null);
 			btn_close.setClickable(true);
 		}else{
