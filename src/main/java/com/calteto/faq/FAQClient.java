@@ -103,8 +103,8 @@ public class FAQClient {
                 String method = jsonObject.getString("method");
                 if (method.equals("faq_which_path")) {
                     String data = jsonObject.getString("data");
-                    JSONObject jsonObject1 = new JSONObject(data);
-                    String path = jsonObject1.getString("path");
+                    JSONObject dataJsonObject = new JSONObject(data);
+                    String path = dataJsonObject.getString("path");
                     if (path.equals("")) {
                         faqWebFragment.setJumpVisiable(true);
                     } else {

@@ -494,10 +494,10 @@ public class WebFragment extends DialogFragment implements EasyPermissions.Permi
                             } else if (jsonObject.getString("method").equals("webview_controls_change")) {
                                 result.confirm();
                                 String data = jsonObject.getString("data");
-                                JSONObject jsonObject1 = new JSONObject(data);
-                                titleView.backButtonState(jsonObject1.getBoolean("back"));
-                                titleView.refreshButtonState(jsonObject1.getBoolean("refresh"));
-                                titleView.closeButtonState(jsonObject1.getBoolean("close"));
+                                JSONObject dataJsonObject = new JSONObject(data);
+                                titleView.backButtonState(dataJsonObject.getBoolean("back"));
+                                titleView.refreshButtonState(dataJsonObject.getBoolean("refresh"));
+                                titleView.closeButtonState(dataJsonObject.getBoolean("close"));
                             } else {
                                 IndraWebClientImpl.onJsCallNative(params);
                                 result.confirm();
