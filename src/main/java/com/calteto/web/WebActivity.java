@@ -259,10 +259,10 @@ public class WebActivity extends AppCompatActivity implements EasyPermissions.Pe
 
             @Override
             public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-                WebView webViews = new WebView(webView.getContext());
+                WebView newWebView = new WebView(webView.getContext());
                 //新窗口的链接交给系统打开
 
-                webViews.setWebViewClient(new WebViewClient() {
+                newWebView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
@@ -277,7 +277,7 @@ public class WebActivity extends AppCompatActivity implements EasyPermissions.Pe
                     }
                 });
                 WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-                transport.setWebView(webViews);
+                transport.setWebView(newWebView);
                 resultMsg.sendToTarget();
                 return true;
             }
@@ -494,11 +494,11 @@ public class WebActivity extends AppCompatActivity implements EasyPermissions.Pe
             return;
         }
         //这个地方可以自己根据需要修改成图片、文件几种选择
-        String[] mVideoStrings = {"从相册选择图片", "拍照"};
+        String[] dialogMenu = {"从相册选择图片", "拍照"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("");
         //设置点击事件
-        builder.setItems(mVideoStrings, new DialogInterface.OnClickListener() {
+        builder.setItems(dialogMenu, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Log.d("TAG", "onClick: " + which);
