@@ -33,8 +33,8 @@ public class UnpackUtils {
             IExtendCallBack callback,
             Collection<PackFile> packFiles,
             String outDir,
-            int maxTryTimes,
-            int maxWaitTime
+            int maxUnzipTimes,
+            int maxMoveTimes
     ) {
 
         // Double-checked with the volatile currentTask. Only one unpack runs at a time, and a call
@@ -50,7 +50,7 @@ public class UnpackUtils {
             // The coordinating task is submitted to this same pool that later runs the unzip
             // tasks, so it takes one of the threadCount threads while it runs.
             ExecutorService executorService = Executors.newFixedThreadPool(threadCount);
-            currentTask = new GameUnpackTask(activity, callback, packFiles, outDir, executorService, maxTryTimes, maxWaitTime);
+            currentTask = new GameUnpackTask(activity, callback, packFiles, outDir, executorService, maxUnzipTimes, maxMoveTimes);
             executorService.submit(currentTask);
         }
     }
@@ -73,9 +73,9 @@ public class UnpackUtils {
                 Collection<PackFile> packFiles,
                 String outDir,
                 ExecutorService unpackExecutorService,
-                int maxTryTimes, int maxWaitTime
+                int maxUnzipTimes, int maxMoveTimes
         ) {
-            super(outDir, maxTryTimes, maxWaitTime);
+            super(outDir, maxUnzipTimes, maxMoveTimes);
             this.activity = context;
             this.callback = callback;
             this.unpackExecutorService = unpackExecutorService;
@@ -119,7 +119,7 @@ public class UnpackUtils {
         }
 
         @Override
-        protected void onFinishTask(UnzipFileTask task, List<UnzipFileTask> totalTasks, Throwable error) {
+        protected void onFinishTask(UnzipFileTask task, List<UnzipFileTask> remainingTasks, Throwable error) {
             unzipSleepTime += task.getSleepTime();
             changeUnpackSize(-task.getPackFile().getLength());
             TaskStatistic taskStatistic = new TaskStatistic(task);
@@ -127,7 +127,7 @@ public class UnpackUtils {
         }
 
         @Override
-        protected void onFinishTask(MoveFileTask task, List<MoveFileTask> totalTasks, Throwable error) {
+        protected void onFinishTask(MoveFileTask task, List<MoveFileTask> remainingTasks, Throwable error) {
             moveSleepTime += task.getSleepTime();
             // 上报
             if (error == null) {
@@ -267,10 +267,10 @@ public class UnpackUtils {
                 count++;
             }
         }
-        List<PackFile> l = new ArrayList<>();
+        List<PackFile> orderedFiles = new ArrayList<>();
         for (List<PackFile> group : threadFiles) {
-            l.addAll(group);
+            orderedFiles.addAll(group);
         }
-        return l;
+        return orderedFiles;
     }
 }
