@@ -60,7 +60,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
         Throwable e = null;
         final byte[] buffer = new byte[BYTE_SIZE];
         // number of completed passes over the archive
-        int i = 0;
+        int passes = 0;
         // If maxTryTimes is 0 or less, nothing is extracted, cause stays null and the task reports
         // success.
         for (times = 0; times < maxTryTimes; times++) {
@@ -78,10 +78,10 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
                 try (final InputStream is = packFile.getInputStream();
                      final BufferedInputStream buffed = new BufferedInputStream(is, READ_BUFFER_SIZE);
                      final ZipInputStream zis = new ZipInputStream(buffed)) {
-                    unzipEntries(i, zis, buffer);
-                    // i counts only passes that completed without throwing. If opening the stream
+                    unzipEntries(passes, zis, buffer);
+                    // Counts only passes that completed without throwing. If opening the stream
                     // fails on the first attempt, the next attempt is still a full pass.
-                    i++;
+                    passes++;
                 }
                 // Clears an exception left by an earlier attempt once this one succeeds.
                 e = null;
@@ -119,14 +119,14 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
         unpackTask.finishTask(this, cause);
     }
 
-    private boolean isGoOn(int time) {
+    private boolean isGoOn(int passes) {
         // On the full pass every entry is read. On retry passes reading stops as soon as no failed
         // entries remain.
-        return time == 0 || !failedFiles.isEmpty();
+        return passes == 0 || !failedFiles.isEmpty();
     }
 
-    private boolean isNeedUnzip(int i, ZipEntry ze) {
-        if (i == 0) {
+    private boolean isNeedUnzip(int passes, ZipEntry ze) {
+        if (passes == 0) {
             return true;
         }
         return failedFiles.contains(ze.getName());
@@ -135,11 +135,11 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
     /**
      * Entries that fail are added to failedFiles. Entries that succeed later are removed from it.
      */
-    private void unzipEntries(int times, ZipInputStream zis, byte[] buffer) throws IOException {
+    private void unzipEntries(int passes, ZipInputStream zis, byte[] buffer) throws IOException {
         ZipEntry ze = null;
         try {
             while ((ze = zis.getNextEntry()) != null) {
-                if (!isNeedUnzip(times, ze)) {
+                if (!isNeedUnzip(passes, ze)) {
                     continue;
                 }
                 try {
@@ -161,7 +161,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
                     failedFiles.add(ze.getName());
                 }
 
-                if (!isGoOn(times)) {
+                if (!isGoOn(passes)) {
                     return;
                 }
             }
