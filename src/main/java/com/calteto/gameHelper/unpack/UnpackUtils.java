@@ -33,8 +33,8 @@ public class UnpackUtils {
             IExtendCallBack callback,
             Collection<PackFile> packFiles,
             String outDir,
-            int maxTryTimes,
-            int maxWaitTime
+            int maxUnzipTimes,
+            int maxMoveTimes
     ) {
 
         // Double-checked with the volatile currentTask. Only one unpack runs at a time, and a call
@@ -50,8 +50,8 @@ public class UnpackUtils {
             // The coordinating task is submitted to this same pool that later runs the unzip
             // tasks, so it takes one of the threadCount threads while it runs.
             ExecutorService executorService = Executors.newFixedThreadPool(threadCount);
-            currentTask = new GameUnpackTask(activity, callback, packFiles, outDir, executorService, maxTryTimes, maxWaitTime);
-            executorService.submit((currentTask));
+            currentTask = new GameUnpackTask(activity, callback, packFiles, outDir, executorService, maxUnzipTimes, maxMoveTimes);
+            executorService.submit(currentTask);
         }
     }
     private static class GameUnpackTask extends UnpackTask {
@@ -73,9 +73,9 @@ public class UnpackUtils {
                 Collection<PackFile> packFiles,
                 String outDir,
                 ExecutorService unpackExecutorService,
-                int maxTryTimes, int maxWaitTime
+                int maxUnzipTimes, int maxMoveTimes
         ) {
-            super(outDir, maxTryTimes, maxWaitTime);
+            super(outDir, maxUnzipTimes, maxMoveTimes);
             this.activity = context;
             this.callback = callback;
             this.unpackExecutorService = unpackExecutorService;
@@ -119,7 +119,7 @@ public class UnpackUtils {
         }
 
         @Override
-        protected void onFinishTask(UnzipFileTask task, List<UnzipFileTask> totalTasks, Throwable error) {
+        protected void onFinishTask(UnzipFileTask task, List<UnzipFileTask> remainingTasks, Throwable error) {
             unzipSleepTime += task.getSleepTime();
             changeUnpackSize(-task.getPackFile().getLength());
             TaskStatistic taskStatistic = new TaskStatistic(task);
@@ -127,7 +127,7 @@ public class UnpackUtils {
         }
 
         @Override
-        protected void onFinishTask(MoveFileTask task, List<MoveFileTask> totalTasks, Throwable error) {
+        protected void onFinishTask(MoveFileTask task, List<MoveFileTask> remainingTasks, Throwable error) {
             moveSleepTime += task.getSleepTime();
             // 上报
             if (error == null) {
@@ -142,7 +142,7 @@ public class UnpackUtils {
         protected void onAllFinish(boolean isSuccess) {
             final long costTime = System.currentTimeMillis() - startAt;
             if (isSuccess) {
-                Log.e("unpak", " | Unpack all success" +
+                Log.e(LOG_TAG, " | Unpack all success" +
                         " | costTime : " + costTime +
                         " | unzipSleepTime : " + unzipSleepTime +
                         " | moveSleepTime : " + moveSleepTime +
@@ -151,7 +151,7 @@ public class UnpackUtils {
             } else {
                 final int failUnzipTaskSize = getFailUnzipTasks().size();
                 final int failMoveTaskSize = getFailMoveTasks().size();
-                Log.e("unpak", " | Unpack failed" +
+                Log.e(LOG_TAG, " | Unpack failed" +
                         " | costTime : " + costTime +
                         " | unzipSleepTime : " + unzipSleepTime +
                         " | moveSleepTime : " + moveSleepTime +
@@ -172,7 +172,7 @@ public class UnpackUtils {
             if (currentUnpackSize > maxUnpackSize) {
                 maxUnpackSize = currentUnpackSize;
             }
-            Log.e("unpak", " | Unpack change size" +
+            Log.e(LOG_TAG, " | Unpack change size" +
                     " | currentUnpackSize : " + currentUnpackSize +
                     " | maxUnpackSize : " + maxUnpackSize);
         }
@@ -184,14 +184,14 @@ public class UnpackUtils {
          */
         private void exit(long delay) {
             try {
-                Log.e("unpak", " | ClearnTask start, delay " + delay);
+                Log.e(LOG_TAG, " | ClearnTask start, delay " + delay);
                 if (delay > 0)
                     Thread.sleep(delay);
-                Log.e("unpak", " | ClearnTask start");
+                Log.e(LOG_TAG, " | ClearnTask start");
                 deleteTempFiles();
-                Log.e("unpak", " | ClearnTask finish");
+                Log.e(LOG_TAG, " | ClearnTask finish");
             } catch (Throwable e) {
-                Log.e("unpak", " | ClearnTask Exception", e);
+                Log.e(LOG_TAG, " | ClearnTask Exception", e);
             } finally {
                 unpackExecutorService.shutdown();
                 moveExecutorService.shutdown();
@@ -209,7 +209,7 @@ public class UnpackUtils {
                 if (taskStatistic.isSuccess() && taskStatistic.getTimes() <= 0) {
                     continue;
                 }
-                Log.e("unpak", " | " + tag + " statistics " +
+                Log.e(LOG_TAG, " | " + tag + " statistics " +
                         "| " + taskStatistic.getName() +
                         " | costTime : " + taskStatistic.getCostTime() +
                         " | success : " + taskStatistic.isSuccess() +
@@ -267,10 +267,10 @@ public class UnpackUtils {
                 count++;
             }
         }
-        List<PackFile> l = new ArrayList<>();
+        List<PackFile> orderedFiles = new ArrayList<>();
         for (List<PackFile> group : threadFiles) {
-            l.addAll(group);
+            orderedFiles.addAll(group);
         }
-        return l;
+        return orderedFiles;
     }
 }

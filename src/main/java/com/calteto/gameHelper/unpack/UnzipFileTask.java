@@ -56,11 +56,11 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
     private void unzip() {
         start();
         unpackTask.startTask(this);
-        Log.e("unpak", name() + " | unzip [zipPack] start | " + zipFile);
+        Log.e(UnpackTask.LOG_TAG, name() + " | unzip [zipPack] start | " + zipFile);
         Throwable e = null;
         final byte[] buffer = new byte[BYTE_SIZE];
         // number of completed passes over the archive
-        int i = 0;
+        int passes = 0;
         // If maxTryTimes is 0 or less, nothing is extracted, cause stays null and the task reports
         // success.
         for (times = 0; times < maxTryTimes; times++) {
@@ -71,17 +71,17 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
             }
             try {
                 if (!UnpackTask.mkdirs(outputDir)) {
-                    Log.e("unpak", name() + " | unzip [zipPack] failed | " + "create dir failed : " + outputDir + " | times ： " + times);
+                    Log.e(UnpackTask.LOG_TAG, name() + " | unzip [zipPack] failed | " + "create dir failed : " + outputDir + " | times ： " + times);
                     // A directory failure uses up an attempt without the 100 ms pause.
                     continue;
                 }
                 try (final InputStream is = packFile.getInputStream();
                      final BufferedInputStream buffed = new BufferedInputStream(is, READ_BUFFER_SIZE);
                      final ZipInputStream zis = new ZipInputStream(buffed)) {
-                    unzipEntries(i, zis, buffer);
-                    // i counts only passes that completed without throwing. If opening the stream
+                    unzipEntries(passes, zis, buffer);
+                    // Counts only passes that completed without throwing. If opening the stream
                     // fails on the first attempt, the next attempt is still a full pass.
-                    i++;
+                    passes++;
                 }
                 // Clears an exception left by an earlier attempt once this one succeeds.
                 e = null;
@@ -92,7 +92,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
             // Success needs both a pass with no exception and no entries left failing.
             if (e == null && failedFiles.isEmpty()) {
                 stop();
-                Log.e("unpak", name() + " | unzip [zipPack] done success | " + zipFile +
+                Log.e(UnpackTask.LOG_TAG, name() + " | unzip [zipPack] done success | " + zipFile +
                         " | times ： " + times +
                         " | costTime : " + getCostTime() +
                         " | sleepTime : " + getSleepTime());
@@ -100,7 +100,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
                 return;
             }
 
-            Log.e("unpak", name() + " | unzip [zipPack] failed |" + zipFile + "| times ： " + times, e);
+            Log.e(UnpackTask.LOG_TAG, name() + " | unzip [zipPack] failed |" + zipFile + "| times ： " + times, e);
             sleep(100);
         }
 
@@ -112,21 +112,21 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
 
         cause = e;
         stop();
-        Log.e("unpak", name() + " | unzip [zipPack] done failed | " + zipFile +
+        Log.e(UnpackTask.LOG_TAG, name() + " | unzip [zipPack] done failed | " + zipFile +
                 " | failed files size : " + failedFiles.size() +
                 " | costTime : " + getCostTime() +
                 " | sleepTime : " + getSleepTime(), e);
         unpackTask.finishTask(this, cause);
     }
 
-    private boolean isGoOn(int time) {
+    private boolean isGoOn(int passes) {
         // On the full pass every entry is read. On retry passes reading stops as soon as no failed
         // entries remain.
-        return time == 0 || !failedFiles.isEmpty();
+        return passes == 0 || !failedFiles.isEmpty();
     }
 
-    private boolean isNeedUnzip(int i, ZipEntry ze) {
-        if (i == 0) {
+    private boolean isNeedUnzip(int passes, ZipEntry ze) {
+        if (passes == 0) {
             return true;
         }
         return failedFiles.contains(ze.getName());
@@ -135,11 +135,11 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
     /**
      * Entries that fail are added to failedFiles. Entries that succeed later are removed from it.
      */
-    private void unzipEntries(int times, ZipInputStream zis, byte[] buffer) throws IOException {
+    private void unzipEntries(int passes, ZipInputStream zis, byte[] buffer) throws IOException {
         ZipEntry ze = null;
         try {
             while ((ze = zis.getNextEntry()) != null) {
-                if (!isNeedUnzip(times, ze)) {
+                if (!isNeedUnzip(passes, ze)) {
                     continue;
                 }
                 try {
@@ -157,11 +157,11 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
                             break;
                     }
                 } catch (Throwable e) {
-                    Log.w("unpak", name() + " | unzip [entry] failed | " + ze.getName(), e);
+                    Log.w(UnpackTask.LOG_TAG, name() + " | unzip [entry] failed | " + ze.getName(), e);
                     failedFiles.add(ze.getName());
                 }
 
-                if (!isGoOn(times)) {
+                if (!isGoOn(passes)) {
                     return;
                 }
             }
@@ -172,7 +172,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
                 try {
                     zis.closeEntry();
                 } catch (Throwable e) {
-                    Log.w("unpak", name() + " | unzip [entry] failed | " + "close entry failed : " + ze.getName(), e);
+                    Log.w(UnpackTask.LOG_TAG, name() + " | unzip [entry] failed | " + "close entry failed : " + ze.getName(), e);
                 }
             }
         }
@@ -194,7 +194,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
             boolean canDo = true;
             if (!UnpackTask.mkdirs(targetDir)) {
                 canDo = false;
-                Log.e("unpak", name() + " |  unzip [entry] failed | create dir failed : " + targetDir);
+                Log.e(UnpackTask.LOG_TAG, name() + " |  unzip [entry] failed | create dir failed : " + targetDir);
             }
 
 
@@ -207,7 +207,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
             // createNewFile returns false when the file already exists, so a target left by an
             // earlier attempt of this pass makes this attempt fail.
             if (!targetFile.createNewFile()) {
-                Log.w("unpak", name() + " | unzip [entry] failed | createNewFile failed : " + targetFile + " | times " + i);
+                Log.w(UnpackTask.LOG_TAG, name() + " | unzip [entry] failed | createNewFile failed : " + targetFile + " | times " + i);
                 canDo = false;
             }
 
@@ -240,7 +240,7 @@ public class UnzipFileTask extends CostTimeTask implements Runnable {
                 }
                 return UnzipResult.OK;
             } catch (Throwable e) {
-                Log.w("unpak", name() + " | unzip [entry] failed | " + ze.getName() + " | times " + i, e);
+                Log.w(UnpackTask.LOG_TAG, name() + " | unzip [entry] failed | " + ze.getName() + " | times " + i, e);
             }
             if (i < 2) {
                 sleep(10);

@@ -63,13 +63,13 @@ public class WebTitleBar extends RelativeLayout {
 		// With attachToRoot true the returned view is this bar itself, so the lookups below search
 		// this bar's children.
 		View view = LayoutInflater.from(mContext).inflate(R.layout.indraweb_view_title_bar, this, true);
-		rl_bar  = (RelativeLayout)view.findViewById(R.id.indraweb_rl_bar);
-		btn_back = (ImageView)view.findViewById(R.id.indraweb_btn_back);
-		btn_refresh = (ImageView)view.findViewById(R.id.indraweb_btn_refresh);
-		btn_close = (ImageView)view.findViewById(R.id.indraweb_btn_close);
-		tv_title = (TextView)view.findViewById(R.id.indraweb_lb_title);
-		img_function = (ImageView)view.findViewById(R.id.indraweb_img_skip);
-		btn_function = (LinearLayout)view.findViewById(R.id.indraweb_btn_skip);
+		rl_bar  = view.findViewById(R.id.indraweb_rl_bar);
+		btn_back = view.findViewById(R.id.indraweb_btn_back);
+		btn_refresh = view.findViewById(R.id.indraweb_btn_refresh);
+		btn_close = view.findViewById(R.id.indraweb_btn_close);
+		tv_title = view.findViewById(R.id.indraweb_lb_title);
+		img_function = view.findViewById(R.id.indraweb_img_skip);
+		btn_function = view.findViewById(R.id.indraweb_btn_skip);
 		btn_function.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -141,8 +141,8 @@ public class WebTitleBar extends RelativeLayout {
 	 * Disabled means a light-grey tint and not clickable. Passing a null Boolean throws
 	 * NullPointerException on unboxing. The same holds for the two methods below.
 	 */
-	public void backButtonState(Boolean is){
-		if(is){
+	public void backButtonState(Boolean enabled){
+		if(enabled){
 			btn_back.setColorFilter(null);
 			btn_back.setClickable(true);
 		}else{
@@ -150,8 +150,8 @@ public class WebTitleBar extends RelativeLayout {
 			btn_back.setClickable(false);
 		}
 	}
-	public void refreshButtonState(Boolean is){
-		if(is){
+	public void refreshButtonState(Boolean enabled){
+		if(enabled){
 			btn_refresh.setColorFilter(null);
 			btn_refresh.setClickable(true);
 		}else{
@@ -159,8 +159,8 @@ public class WebTitleBar extends RelativeLayout {
 			btn_refresh.setClickable(false);
 		}
 	}
-	public void closeButtonState(Boolean is){
-		if(is){
+	public void closeButtonState(Boolean enabled){
+		if(enabled){
 			btn_close.setColorFilter(null);
 			btn_close.setClickable(true);
 		}else{
