@@ -40,21 +40,21 @@ public class GDPRUtils {
         // Stored in the field before any callback runs, because isGDPR and
         // isPrivacyOptionsRequired read it. Calling those before getGDPR finds the field null.
         ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(GameConfig.getActivity());
-        boolean status = consentInformation.isConsentFormAvailable();
+        boolean formAvailable = consentInformation.isConsentFormAvailable();
         this.consentInformation = consentInformation;
-        boolean go = consentInformation.canRequestAds();
-        int con = consentInformation.getConsentStatus();
+        boolean canRequestAds = consentInformation.canRequestAds();
+        int consentStatus = consentInformation.getConsentStatus();
 
         // Consent is already settled, so Fyber starts at once with GDPR true and no form is shown.
-        if (con == ConsentInformation.ConsentStatus.OBTAINED ||
-                con == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
+        if (consentStatus == ConsentInformation.ConsentStatus.OBTAINED ||
+                consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
             FyberInit.getInstance().setGDPR(true);
             fyberInit();
 
         } else {
             // An update is requested only when no form is available yet. If a form is already
             // available and consent is unsettled, the form is shown again.
-            if (!status) {
+            if (!formAvailable) {
                 consentInformation.requestConsentInfoUpdate(
                         GameConfig.getActivity(),
                         params,
@@ -82,7 +82,7 @@ public class GDPRUtils {
         }
 
 
-        Log.e("gcers", status + "是否:" + go);
+        Log.e("gcers", formAvailable + "是否:" + canRequestAds);
 
     }
 
@@ -157,10 +157,10 @@ public class GDPRUtils {
     /**
      * code is "" for the ad_request event. All events go to AppsFlyer under the name "GDPR_stat".
      */
-    private void eventGdpr(String code,String dec,String action) {
+    private void eventGdpr(String code,String msg,String action) {
         Map<String,Object> value = new HashMap<>();
         value.put("errorCode",code);
-        value.put("errorMsg",dec);
+        value.put("errorMsg",msg);
         value.put("action",action);
         AppsflyerInit.getInstance().event(GameConfig.getActivity(),value,"GDPR_stat");
     }
