@@ -27,7 +27,7 @@ public class GBuglySDK extends BasicSDK implements ITrackSDK, INonnativeSDK {
         // app id
         String app_id = GAndroidUtils.getStringsValue(getActivity(), "bugly_app_id");
         // 异常数据非原生桥接
-        String is_bugly_native = GAndroidUtils.getStringsValue(GAndroidManager.getIns().getCurrActivity(),  "bugly_is_nonnative_sdk");
+        String is_bugly_nonnative = GAndroidUtils.getStringsValue(GAndroidManager.getIns().getCurrActivity(),  "bugly_is_nonnative_sdk");
         // showKey
         String showKey = GAndroidUtils.getStringsValue(GAndroidManager.getIns().getCurrActivity(),  "bugly_show_key");
 
@@ -38,7 +38,7 @@ public class GBuglySDK extends BasicSDK implements ITrackSDK, INonnativeSDK {
 
         // Only the exact string "true" enables the nonnative path; this class calls initSucceed
         // only on the native path.
-        if (GUtils.isNotEmpty(is_bugly_native) && is_bugly_native.equals("true")) {
+        if (GUtils.isNotEmpty(is_bugly_nonnative) && is_bugly_nonnative.equals("true")) {
             nonnative = true;
             NonnativeSender.init(getType(), getExtraMap());
         } else {
