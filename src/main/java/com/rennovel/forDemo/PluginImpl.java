@@ -453,15 +453,14 @@ public class PluginImpl extends RennoVelPlatformTemplate
 		// The payment is not queued. Init is re-run and the game must call pay again.
 		if(!isInited)
 		{
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "检测到未先初始化！！！开始重新进行初始化!!!", 0).show();
+			Toast.makeText(activity, "检测到未先初始化！！！开始重新进行初始化!!!", Toast.LENGTH_SHORT).show();
 			localInit();
 			return;
 		}
 		// As with init, login is restarted and this pay request is dropped.
 		if(!isLogin)
 		{
-			Toast.makeText(activity, "检测到未登录！！！开始重新进行登录!!!", 0).show();
+			Toast.makeText(activity, "检测到未登录！！！开始重新进行登录!!!", Toast.LENGTH_SHORT).show();
 			localLogin();
 			return;
 		}
@@ -640,13 +639,12 @@ public class PluginImpl extends RennoVelPlatformTemplate
 		if("SetPayMode".equals(key)){
 			if(value.equals(PAYMODE_PROPS)) {
                 payMode = value;
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(mActivity, "使用道具模式!"+value, 1).show();
+                Toast.makeText(mActivity, "使用道具模式!"+value, Toast.LENGTH_LONG).show();
             }else if(value.equals(PAYMODE_CURRENCY)) {
                 payMode = value;
-                Toast.makeText(mActivity, "使用游戏币模式!"+value, 1).show();
+                Toast.makeText(mActivity, "使用游戏币模式!"+value, Toast.LENGTH_LONG).show();
             }else{
-                Toast.makeText(mActivity, "Indra-MSDK SetPayMode wrong: invalid param ... " + value, 1).show();
+                Toast.makeText(mActivity, "Indra-MSDK SetPayMode wrong: invalid param ... " + value, Toast.LENGTH_LONG).show();
             }
         }
 	}
