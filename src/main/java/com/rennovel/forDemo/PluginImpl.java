@@ -48,42 +48,42 @@ public class PluginImpl extends RennoVelPlatformTemplate
 	 * bundle exists without the key, Bundle.getBoolean gives false instead. mActivity must already
 	 * be set.
 	 */
-	private boolean getMetaData(String field, boolean bool)
+	private boolean getMetaData(String field, boolean defVal)
 	{
 		try
 		{
 			ApplicationInfo appInfo = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA);
 			if(appInfo.metaData != null)
 			{
-				bool = appInfo.metaData.getBoolean(field);
+				defVal = appInfo.metaData.getBoolean(field);
 			}
 		}
 		catch(PackageManager.NameNotFoundException e)
 		{
 			e.printStackTrace();
 		}
-		return bool;
+		return defVal;
 	}
 
 	/**
 	 * Same as the boolean overload, except a missing key in an existing bundle gives null, not the
 	 * passed default.
 	 */
-	private String getMetaData(String field, String str)
+	private String getMetaData(String field, String defVal)
 	{
 		try
 		{
 			ApplicationInfo appInfo = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA);
 			if(appInfo.metaData != null)
 			{
-				str = appInfo.metaData.getString(field);
+				defVal = appInfo.metaData.getString(field);
 			}
 		}
 		catch(PackageManager.NameNotFoundException e)
 		{
 			e.printStackTrace();
 		}
-		return str;
+		return defVal;
 	}
 
 	private final String PAYMODE_PROPS = "props";
@@ -606,19 +606,19 @@ public class PluginImpl extends RennoVelPlatformTemplate
 	{
 		String Info = roleInfo.toString();
 		String createRole = isCreateRole ? "\n创建角色":"";
-		String createRole2 = "\nisCreateRole:"+isCreateRole;//是否为创建角色时调用
+		String createRoleFlag = "\nisCreateRole:"+isCreateRole;//是否为创建角色时调用
 		// Counts every call on this instance, including repeated calls for the same role.
 		setGameRoleTimes++;
 		String callTimes = "\n调用次数:"+setGameRoleTimes;
 		// Uses the dialog overload, so nothing is shown or added to testStr outside RennoVel mode.
 		// How it is shown depends on tipsType.
-		addRecord("setGameRoleInfo:"+createRole+createRole2+callTimes+Info, true);
+		addRecord("setGameRoleInfo:"+createRole+createRoleFlag+callTimes+Info, true);
 	}
 	@Override
-	public void callFunction(Activity activity, int callbackid)
+	public void callFunction(Activity activity, int functionCode)
 	{
 		if(!isRennoVelMode)return;
-		switch(callbackid){
+		switch(functionCode){
 			case 103:
 				//显示悬浮框
 				FloatUtil.getInstance().showFloatView(activity);
