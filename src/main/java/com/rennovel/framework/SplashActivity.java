@@ -14,8 +14,7 @@ public class SplashActivity extends IndraSplashActivity {
 		int backgroundColor = RennoVelOpenApi.getInstance().getIntMetaData(this,
 				RennoVelPublicVariables.PROXY_SPLASH_COLOR, Color.WHITE);
 		try{
-			Integer color = Integer.valueOf(backgroundColor);
-			return color;
+			return backgroundColor;
 		}catch(NumberFormatException e){
 			e.printStackTrace();
 		}
@@ -24,9 +23,9 @@ public class SplashActivity extends IndraSplashActivity {
 
 	@Override
 	public void onSplashStop() {
-		Intent intnt = new Intent();
-		intnt.setPackage(getPackageName());
-		startActivity(intnt);
+		Intent intent = new Intent();
+		intent.setPackage(getPackageName());
+		startActivity(intent);
 		// Finishing removes the splash from the back stack.
 		finish();
 	}
