@@ -157,7 +157,7 @@ public class RennoVelHttpApi {
 		public int compare(Map.Entry<String, String> stringStringEntry,
 				Map.Entry<String, String> stringStringEntry1) {
 
-			return stringStringEntry.getKey().toString()
+			return stringStringEntry.getKey()
 					.compareTo(stringStringEntry1.getKey());
 		}
 
@@ -202,12 +202,8 @@ public class RennoVelHttpApi {
 		TRACE(HttpRequest.HttpMethod.TRACE), 
 		CONNECT(HttpRequest.HttpMethod.CONNECT), ;
 
-		/**
-		 * The argument is cast to HttpRequest.HttpMethod, so any other type throws
-		 * ClassCastException when the enum class loads.
-		 */
-		private RennoVelHttpMethod(Object method) {
-			this.method = (HttpRequest.HttpMethod) method;
+		private RennoVelHttpMethod(HttpRequest.HttpMethod method) {
+			this.method = method;
 		}
 
 		@Override
