@@ -90,11 +90,11 @@ public class OppoSdk extends SdkAdapter {
         systemCallbackRegistered = true;
         oifaceManager.systemStatus(new CallBack() {
             @Override
-            public void systemCallBack(String s) {
+            public void systemCallBack(String statusJson) {
                 try{
-                    Logger.log(logTag, "oppo:callback: json: " + s);
+                    Logger.log(logTag, "oppo:callback: json: " + statusJson);
 
-                    int cpuLevel = parseCpuLevel(s);
+                    int cpuLevel = parseCpuLevel(statusJson);
                     if(cpuLevel == -1){
                         Logger.log(logTag, "oppo:callback: get cpulevel: " + cpuLevel);
                         return;
@@ -129,11 +129,11 @@ public class OppoSdk extends SdkAdapter {
                             if (0 < nowLevel ) {
                                 // For nowLevel 2 this builds {"<signal key>":"2","<level
                                 // key>":"2"}.
-                                String sb = "{\"" + FrequencyKey.FREQUENCY_SIGNAL.getKey() + "\":\"2\"," +
+                                String json = "{\"" + FrequencyKey.FREQUENCY_SIGNAL.getKey() + "\":\"2\"," +
                                         "\"" + FrequencyKey.FREQUENCY_LEVEL.getKey() + "\":\"" + String.valueOf(nowLevel) + "\"" +
                                         "}";
 
-                                vmpCallback.notifySystemInfo(sb);
+                                vmpCallback.notifySystemInfo(json);
                             }
                         }else if(null != gCallback) {
                             lastLevel = nowLevel;

@@ -125,10 +125,10 @@ public class VivoSdk extends SdkAdapter {
                             // sent to the VmpCallback, which takes precedence over the GCallback.
                             lastLevel = nowLevel;
                             if (0 < nowLevel ) {
-                                String sb = "{\"" + FrequencyKey.FREQUENCY_SIGNAL.getKey() + "\":\"2\"," +
+                                String json = "{\"" + FrequencyKey.FREQUENCY_SIGNAL.getKey() + "\":\"2\"," +
                                         "\"" + FrequencyKey.FREQUENCY_LEVEL.getKey() + "\":\"" + String.valueOf(nowLevel) + "\"}";
 
-                                vmpCallback.notifySystemInfo(sb);
+                                vmpCallback.notifySystemInfo(json);
                             }
                         }else if(null != gCallback) {
                             lastLevel = nowLevel;

@@ -68,10 +68,10 @@ public class XiaomiBoosterHandler extends SdkAdapter {
     private boolean registerListener(final Context context) {
         final GameBoosterEngineCallback callback = new GameBoosterEngineCallback() {
             @Override
-            public void onThermalControlChanged(int i) {
+            public void onThermalControlChanged(int thermalLevel) {
                 try {
-                    Logger.log(TAG, "xiaomi:callback: level: " + String.valueOf(i));
-                    int globalLevel = convertLevel(i);
+                    Logger.log(TAG, "xiaomi:callback: level: " + String.valueOf(thermalLevel));
+                    int globalLevel = convertLevel(thermalLevel);
 
                     // Repeats are compared after conversion: raw 1 then 2 both map to 1, so the
                     // second change is neither reported nor notified.
@@ -86,7 +86,7 @@ public class XiaomiBoosterHandler extends SdkAdapter {
                     ReportInfo.setVendorLevel(String.valueOf(globalLevel));
                     if (ReportInfo.isReportEnabled()) {
                         HashMap<String, String> msg = new HashMap<>();
-                        msg.put(VendorKey.VENDOR_LEVEL.key(), String.valueOf(i));
+                        msg.put(VendorKey.VENDOR_LEVEL.key(), String.valueOf(thermalLevel));
                         msg.put(FrequencyKey.FREQUENCY_SIGNAL.key(), "2");
                         msg.put(FrequencyKey.FREQUENCY_LEVEL.key(), String.valueOf(globalLevel));
                         ReportClient.reportVendorInfo(msg);
