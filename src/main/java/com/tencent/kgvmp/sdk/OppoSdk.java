@@ -130,7 +130,7 @@ public class OppoSdk extends SdkAdapter {
                                 // For nowLevel 2 this builds {"<signal key>":"2","<level
                                 // key>":"2"}.
                                 String json = "{\"" + FrequencyKey.FREQUENCY_SIGNAL.getKey() + "\":\"2\"," +
-                                        "\"" + FrequencyKey.FREQUENCY_LEVEL.getKey() + "\":\"" + String.valueOf(nowLevel) + "\"" +
+                                        "\"" + FrequencyKey.FREQUENCY_LEVEL.getKey() + "\":\"" + nowLevel + "\"" +
                                         "}";
 
                                 vmpCallback.notifySystemInfo(json);

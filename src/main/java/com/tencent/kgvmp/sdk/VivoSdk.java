@@ -88,7 +88,7 @@ public class VivoSdk extends SdkAdapter {
 
             @Override
             public void changeMuteEnabled(boolean enable) {
-                Logger.log(logTag, "changeMuteEnabled: " + String.valueOf(enable));
+                Logger.log(logTag, "changeMuteEnabled: " + enable);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class VivoSdk extends SdkAdapter {
             @Override //更新温度
             public void notifySystemTemperature(int level) {
                 try{
-                    Logger.log(logTag, "vivo:callback: last level: " +  String.valueOf(lastLevel) + " , current level: " + level);
+                    Logger.log(logTag, "vivo:callback: last level: " +  lastLevel + " , current level: " + level);
                     // For example, a vendor level of 3 maps to 2, and a level of 1 or 2 maps to 1.
                     // Any other value maps to 0.
                     int nowLevel = toLevel(level);
@@ -126,7 +126,7 @@ public class VivoSdk extends SdkAdapter {
                             lastLevel = nowLevel;
                             if (0 < nowLevel ) {
                                 String json = "{\"" + FrequencyKey.FREQUENCY_SIGNAL.getKey() + "\":\"2\"," +
-                                        "\"" + FrequencyKey.FREQUENCY_LEVEL.getKey() + "\":\"" + String.valueOf(nowLevel) + "\"}";
+                                        "\"" + FrequencyKey.FREQUENCY_LEVEL.getKey() + "\":\"" + nowLevel + "\"}";
 
                                 vmpCallback.notifySystemInfo(json);
                             }

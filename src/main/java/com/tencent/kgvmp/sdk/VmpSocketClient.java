@@ -151,7 +151,7 @@ public class VmpSocketClient {
             if (jsonContent.has(vendorDeviceTempKey)) {
                 String value = jsonContent.getString(vendorDeviceTempKey);
                 socTemp = value;
-                ReportInfo.putDeviceInfo(VendorKey.SOC_TEMP.key(), String.valueOf(value));
+                ReportInfo.putDeviceInfo(VendorKey.SOC_TEMP.key(), value);
             }
 
             String vendorLevelKey = "2";
@@ -163,7 +163,7 @@ public class VmpSocketClient {
                 int globalLevel = convertLevel(sdkLevel);
                 ReportInfo.setVendorLevel(value);
 
-                msg.put(VendorKey.VENDOR_LEVEL.key(), String.valueOf(value));
+                msg.put(VendorKey.VENDOR_LEVEL.key(), value);
                 msg.put(FrequencyKey.FREQUENCY_SIGNAL.key(), "2");
                 msg.put(FrequencyKey.FREQUENCY_LEVEL.key(), String.valueOf(globalLevel));
 
@@ -175,14 +175,14 @@ public class VmpSocketClient {
             if (jsonContent.has(vendorFunctionKey)) {
                 String value = jsonContent.getString(vendorFunctionKey);
                 applyStrategy(value);
-                msg.put(FrequencyKey.STRATEGY_SUPPORT.key(), String.valueOf(value));
+                msg.put(FrequencyKey.STRATEGY_SUPPORT.key(), value);
 
                 String vendorFunctionExtendKey = "6";
                 if (jsonContent.has(vendorFunctionExtendKey)) {
                     // "6" is read only when "5" is present.
                     value = jsonContent.getString(vendorFunctionExtendKey);
                     applySceneSupport(value);
-                    msg.put(FrequencyKey.SCENE_SUPPORT.key(), String.valueOf(value));
+                    msg.put(FrequencyKey.SCENE_SUPPORT.key(), value);
                 }
                 isUpdated = true;
             }
@@ -212,7 +212,7 @@ public class VmpSocketClient {
         }
 
         if (isUpdated && ReportInfo.isReportEnabled()) {
-            msg.put(FrequencyKey.DEVICE_TEMP.key(), String.valueOf(socTemp));
+            msg.put(FrequencyKey.DEVICE_TEMP.key(), socTemp);
             ReportClient.reportVendorInfo(msg);
         }
     }
@@ -233,20 +233,20 @@ public class VmpSocketClient {
             if (jsonContent.has(vendorDeviceTempKey)) {
                 String value = jsonContent.getString(vendorDeviceTempKey);
                 socTemp = value;
-                ReportInfo.putDeviceInfo(VendorKey.SOC_TEMP.key(), String.valueOf(value));
+                ReportInfo.putDeviceInfo(VendorKey.SOC_TEMP.key(), value);
             }
 
             String vendorFrequencyKey = "1";
             if (jsonContent.has(vendorFrequencyKey)) {
                 String vendorFrequencyName = jsonContent.getString(vendorFrequencyKey);
-                msg.put(FrequencyKey.FREQUENCY_SIGNAL.key(), String.valueOf(vendorFrequencyName));
+                msg.put(FrequencyKey.FREQUENCY_SIGNAL.key(), vendorFrequencyName);
 
                 String vendorStep = "4";
                 if (jsonContent.has(vendorStep)) {
                     String vendorLevelStr = jsonContent.getString(vendorStep);
-                    ReportInfo.setVendorLevel(String.valueOf(vendorLevelStr));
-                    msg.put(FrequencyKey.FREQUENCY_LEVEL.key(), String.valueOf(vendorLevelStr));
-                    msg.put(VendorKey.VENDOR_LEVEL.key(), String.valueOf(vendorLevelStr));
+                    ReportInfo.setVendorLevel(vendorLevelStr);
+                    msg.put(FrequencyKey.FREQUENCY_LEVEL.key(), vendorLevelStr);
+                    msg.put(VendorKey.VENDOR_LEVEL.key(), vendorLevelStr);
                     // The step is passed on unconverted, unlike the type 0 level. It is reported
                     // before parsing, so a non-numeric step is stored but not notified.
                     notifyFrequency(vendorFrequencyName, Integer.parseInt(vendorLevelStr));
@@ -260,13 +260,13 @@ public class VmpSocketClient {
             if (jsonContent.has(vendorFunctionKey)) {
                 String value = jsonContent.getString(vendorFunctionKey);
                 applyStrategy(value);
-                msg.put(FrequencyKey.STRATEGY_SUPPORT.key(), String.valueOf(value));
+                msg.put(FrequencyKey.STRATEGY_SUPPORT.key(), value);
 
                 String vendorFunctionExtendKey = "6";
                 if (jsonContent.has(vendorFunctionExtendKey)) {
                     value = jsonContent.getString(vendorFunctionExtendKey);
                     applySceneSupport(value);
-                    msg.put(FrequencyKey.SCENE_SUPPORT.key(), String.valueOf(value));
+                    msg.put(FrequencyKey.SCENE_SUPPORT.key(), value);
                 }
                 isUpdated = true;
             }
@@ -306,7 +306,7 @@ public class VmpSocketClient {
         }
 
         if (isUpdated && ReportInfo.isReportEnabled()) {
-            msg.put(FrequencyKey.DEVICE_TEMP.key(), String.valueOf(socTemp));
+            msg.put(FrequencyKey.DEVICE_TEMP.key(), socTemp);
             ReportClient.reportVendorInfo(msg);
         }
     }

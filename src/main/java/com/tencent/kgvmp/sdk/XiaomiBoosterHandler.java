@@ -70,7 +70,7 @@ public class XiaomiBoosterHandler extends SdkAdapter {
             @Override
             public void onThermalControlChanged(int thermalLevel) {
                 try {
-                    Logger.log(TAG, "xiaomi:callback: level: " + String.valueOf(thermalLevel));
+                    Logger.log(TAG, "xiaomi:callback: level: " + thermalLevel);
                     int globalLevel = convertLevel(thermalLevel);
 
                     // Repeats are compared after conversion: raw 1 then 2 both map to 1, so the
