@@ -53,7 +53,7 @@ public class OppoSdk extends SdkAdapter {
     }
 
     private OppoSdk(){
-        oifaceManager = com.oppo.oiface.OifaceManager.getInstance();
+        oifaceManager = OifaceManager.getInstance();
         available = false;
         // -1 is outside the 0..2 range of toLevel, so the first mapped level always counts as a
         // change.
