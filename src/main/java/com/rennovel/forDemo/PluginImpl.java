@@ -48,42 +48,42 @@ public class PluginImpl extends RennoVelPlatformTemplate
 	 * bundle exists without the key, Bundle.getBoolean gives false instead. mActivity must already
 	 * be set.
 	 */
-	private boolean getMetaData(String field, boolean bool)
+	private boolean getMetaData(String field, boolean defVal)
 	{
 		try
 		{
 			ApplicationInfo appInfo = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA);
 			if(appInfo.metaData != null)
 			{
-				bool = appInfo.metaData.getBoolean(field);
+				defVal = appInfo.metaData.getBoolean(field);
 			}
 		}
 		catch(PackageManager.NameNotFoundException e)
 		{
 			e.printStackTrace();
 		}
-		return bool;
+		return defVal;
 	}
 
 	/**
 	 * Same as the boolean overload, except a missing key in an existing bundle gives null, not the
 	 * passed default.
 	 */
-	private String getMetaData(String field, String str)
+	private String getMetaData(String field, String defVal)
 	{
 		try
 		{
 			ApplicationInfo appInfo = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA);
 			if(appInfo.metaData != null)
 			{
-				str = appInfo.metaData.getString(field);
+				defVal = appInfo.metaData.getString(field);
 			}
 		}
 		catch(PackageManager.NameNotFoundException e)
 		{
 			e.printStackTrace();
 		}
-		return str;
+		return defVal;
 	}
 
 	private final String PAYMODE_PROPS = "props";
@@ -453,15 +453,14 @@ public class PluginImpl extends RennoVelPlatformTemplate
 		// The payment is not queued. Init is re-run and the game must call pay again.
 		if(!isInited)
 		{
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "检测到未先初始化！！！开始重新进行初始化!!!", 0).show();
+			Toast.makeText(activity, "检测到未先初始化！！！开始重新进行初始化!!!", Toast.LENGTH_SHORT).show();
 			localInit();
 			return;
 		}
 		// As with init, login is restarted and this pay request is dropped.
 		if(!isLogin)
 		{
-			Toast.makeText(activity, "检测到未登录！！！开始重新进行登录!!!", 0).show();
+			Toast.makeText(activity, "检测到未登录！！！开始重新进行登录!!!", Toast.LENGTH_SHORT).show();
 			localLogin();
 			return;
 		}
@@ -607,19 +606,19 @@ public class PluginImpl extends RennoVelPlatformTemplate
 	{
 		String Info = roleInfo.toString();
 		String createRole = isCreateRole ? "\n创建角色":"";
-		String createRole2 = "\nisCreateRole:"+isCreateRole;//是否为创建角色时调用
+		String createRoleFlag = "\nisCreateRole:"+isCreateRole;//是否为创建角色时调用
 		// Counts every call on this instance, including repeated calls for the same role.
 		setGameRoleTimes++;
 		String callTimes = "\n调用次数:"+setGameRoleTimes;
 		// Uses the dialog overload, so nothing is shown or added to testStr outside RennoVel mode.
 		// How it is shown depends on tipsType.
-		addRecord("setGameRoleInfo:"+createRole+createRole2+callTimes+Info, true);
+		addRecord("setGameRoleInfo:"+createRole+createRoleFlag+callTimes+Info, true);
 	}
 	@Override
-	public void callFunction(Activity activity, int callbackid)
+	public void callFunction(Activity activity, int functionCode)
 	{
 		if(!isRennoVelMode)return;
-		switch(callbackid){
+		switch(functionCode){
 			case 103:
 				//显示悬浮框
 				FloatUtil.getInstance().showFloatView(activity);
@@ -640,13 +639,12 @@ public class PluginImpl extends RennoVelPlatformTemplate
 		if("SetPayMode".equals(key)){
 			if(value.equals(PAYMODE_PROPS)) {
                 payMode = value;
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(mActivity, "使用道具模式!"+value, 1).show();
+                Toast.makeText(mActivity, "使用道具模式!"+value, Toast.LENGTH_LONG).show();
             }else if(value.equals(PAYMODE_CURRENCY)) {
                 payMode = value;
-                Toast.makeText(mActivity, "使用游戏币模式!"+value, 1).show();
+                Toast.makeText(mActivity, "使用游戏币模式!"+value, Toast.LENGTH_LONG).show();
             }else{
-                Toast.makeText(mActivity, "Indra-MSDK SetPayMode wrong: invalid param ... " + value, 1).show();
+                Toast.makeText(mActivity, "Indra-MSDK SetPayMode wrong: invalid param ... " + value, Toast.LENGTH_LONG).show();
             }
         }
 	}
