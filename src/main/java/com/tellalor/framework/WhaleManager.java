@@ -289,7 +289,7 @@ public final class WhaleManager implements ILifeCycle, IActivityResult
 	 */
 	public void openFAQ()
 	{
-		WhaleFAQService whaleFAQService = (WhaleFAQService)serviceContext.getService(WhaleServiceType.FAQ);
+		WhaleFAQService whaleFAQService = serviceContext.getService(WhaleServiceType.FAQ);
 		whaleFAQService.openFAQ();
 	}
 	
@@ -300,7 +300,7 @@ public final class WhaleManager implements ILifeCycle, IActivityResult
 	
 	public void showAdvert(AdvertParams advertParams, WhaleAdvertListener listener)
 	{
-		WhaleAdvertService advertService = (WhaleAdvertService)serviceContext.getService(WhaleServiceType.ADVERT);
+		WhaleAdvertService advertService = serviceContext.getService(WhaleServiceType.ADVERT);
 		advertService.showAdvert(advertParams, listener);
 	}
 	
@@ -390,13 +390,13 @@ public final class WhaleManager implements ILifeCycle, IActivityResult
 	
 	public void requestNotices(WhaleRequestNoticesListener listener)
 	{
-		WhaleNoticeService noticeService = (WhaleNoticeService)serviceContext.getService(WhaleServiceType.NOTICE);
+		WhaleNoticeService noticeService = serviceContext.getService(WhaleServiceType.NOTICE);
 		noticeService.requestNotices(listener);
 	}
 	
 	public void requestLocation(WhaleRequestLocationListener listener)
 	{
-		WhaleLocationService locationService = (WhaleLocationService)serviceContext.getService(WhaleServiceType.LOCATION);
+		WhaleLocationService locationService = serviceContext.getService(WhaleServiceType.LOCATION);
 		locationService.requestLocation(listener);
 	}
 	
@@ -426,19 +426,19 @@ public final class WhaleManager implements ILifeCycle, IActivityResult
 	
 	public void requestSensitiveDetection(DetectSensitiveParams detectParams, WhaleRequestDetectionListener listener)
 	{
-		WhaleDetectionService detectService = (WhaleDetectionService)serviceContext.getService(WhaleServiceType.DETECTION);
+		WhaleDetectionService detectService = serviceContext.getService(WhaleServiceType.DETECTION);
 		detectService.requestSensitiveDetection(detectParams, listener);
 	}
 	
 	public void scan()
 	{
-		WhaleHardwareService hardwareService = (WhaleHardwareService)serviceContext.getService(WhaleServiceType.HARDWARE);
+		WhaleHardwareService hardwareService = serviceContext.getService(WhaleServiceType.HARDWARE);
 		hardwareService.scan();
 	}
 	
 	public void openSurvey(WhaleSurveyParams params, WhaleSurveyListener listener)
 	{
-		WhaleSurveyService surveyService = (WhaleSurveyService)serviceContext.getService(WhaleServiceType.SURVEY);
+		WhaleSurveyService surveyService = serviceContext.getService(WhaleServiceType.SURVEY);
 		surveyService.openSurvey(params, listener);
 	}
 	
@@ -516,73 +516,61 @@ public final class WhaleManager implements ILifeCycle, IActivityResult
 	 */
 	private WhaleSDKService getSDKService()
 	{
-		WhaleSDKService sdkService = (WhaleSDKService)serviceContext.getService(WhaleServiceType.SDK);
-		return sdkService;
+		return serviceContext.getService(WhaleServiceType.SDK);
 	}
 	
 	private WhalePayService getPayService()
 	{
-		WhalePayService payService = (WhalePayService)serviceContext.getService(WhaleServiceType.PAY);
-		return payService;
+		return serviceContext.getService(WhaleServiceType.PAY);
 	}
 	
 	private WhaleLoginService getLoginService()
 	{
-		WhaleLoginService loginService = (WhaleLoginService)serviceContext.getService(WhaleServiceType.LOGIN);
-		return loginService;
+		return serviceContext.getService(WhaleServiceType.LOGIN);
 	}
 	
 	private WhaleNotificationService getNotificationService()
 	{
-		WhaleNotificationService notificationService = (WhaleNotificationService)serviceContext.getService(WhaleServiceType.NOTIFICATION);
-		return notificationService;
+		return serviceContext.getService(WhaleServiceType.NOTIFICATION);
 	}
 	
 	private WhaleCommunityService getCommunityService()
 	{
-		WhaleCommunityService communityService = (WhaleCommunityService)serviceContext.getService(WhaleServiceType.COMMUNITY);
-		return communityService;
+		return serviceContext.getService(WhaleServiceType.COMMUNITY);
 	}
 	
 	private WhaleDeviceInfoService getDeviceInfoService()
 	{
-		WhaleDeviceInfoService deviceInfoService = (WhaleDeviceInfoService)serviceContext.getService(WhaleServiceType.DEVICE_INFO);
-		return deviceInfoService;
+		return serviceContext.getService(WhaleServiceType.DEVICE_INFO);
 	}
 	
 	private WhaleStoreService getStoreService()
 	{
-		WhaleStoreService storeService = (WhaleStoreService)serviceContext.getService(WhaleServiceType.STORE);
-		return storeService;
+		return serviceContext.getService(WhaleServiceType.STORE);
 	}
 	
 	private WhaleSocialService getSocialService()
 	{
-		WhaleSocialService Service = (WhaleSocialService)serviceContext.getService(WhaleServiceType.SOCIAL);
-		return Service;
+		return serviceContext.getService(WhaleServiceType.SOCIAL);
 	}
 	
 	private WhaleUtilsService getUtilsService()
 	{
-		WhaleUtilsService Service = (WhaleUtilsService)serviceContext.getService(WhaleServiceType.UTILS);
-		return Service;
+		return serviceContext.getService(WhaleServiceType.UTILS);
 	}
 	
 	private WhaleWebViewService getWebViewService()
 	{
-		WhaleWebViewService Service = (WhaleWebViewService)serviceContext.getService(WhaleServiceType.WEBVIEW);
-		return Service;
+		return serviceContext.getService(WhaleServiceType.WEBVIEW);
 	}
 	
 	private WhaleAddictionService getAddicitonService()
 	{
-		WhaleAddictionService Service = (WhaleAddictionService)serviceContext.getService(WhaleServiceType.ADDICTION);
-		return Service;
+		return serviceContext.getService(WhaleServiceType.ADDICTION);
 	}
 	
 	private WhaleAccountDeleteService getAccountDeleteService()
 	{
-		WhaleAccountDeleteService Service = (WhaleAccountDeleteService)serviceContext.getService(WhaleServiceType.ACCOUNTDELETE);
-		return Service;
+		return serviceContext.getService(WhaleServiceType.ACCOUNTDELETE);
 	}
 }
