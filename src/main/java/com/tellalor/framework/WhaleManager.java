@@ -211,20 +211,20 @@ public final class WhaleManager implements ILifeCycle, IActivityResult
 		getLoginService().login(accountType, listener);
 	}
 	
-	public void login(Activity activity, List<GParam> loginSnatchedData, WhaleLoginListener listener)
+	public void login(Activity activity, List<GParam> loginParams, WhaleLoginListener listener)
 	{
 		GAndroidManager.getIns().setCurrActivity(activity);
-		getLoginService().login(loginSnatchedData, listener);
+		getLoginService().login(loginParams, listener);
 	}
 	
-	public void quickLogin(String accountPlatform, WhaleLoginListener listener)
+	public void quickLogin(String openId, WhaleLoginListener listener)
 	{
-		getLoginService().quickLogin(accountPlatform, listener);
+		getLoginService().quickLogin(openId, listener);
 	}
 	
-	public void logout(boolean needPopTips)
+	public void logout(boolean onlyWhale)
 	{
-		getLoginService().logout(needPopTips);
+		getLoginService().logout(onlyWhale);
 	}
 	
 	public void bindAccount(AccountType accountType, WhaleBindListener listener)
@@ -247,9 +247,9 @@ public final class WhaleManager implements ILifeCycle, IActivityResult
 		getAccountDeleteService().cancelAccountDelete(listener);
 	}	
 
-	public void requestProducts(List<String> skuIds, WhaleRequestSkusListener listener)
+	public void requestProducts(List<String> productNoList, WhaleRequestSkusListener listener)
 	{
-		getPayService().requestProducts(skuIds, listener);
+		getPayService().requestProducts(productNoList, listener);
 	}
 	
 	public void requestSubscription(WhaleSubscriptionParams whaleSubscriptionParams, WhaleRequestSubscriptionListener listener)
@@ -304,15 +304,15 @@ public final class WhaleManager implements ILifeCycle, IActivityResult
 		advertService.showAdvert(advertParams, listener);
 	}
 	
-	public void openWebView(Activity activity, String id, WhaleWebViewListener webViewListener)
+	public void openWebView(Activity activity, String url, WhaleWebViewListener webViewListener)
 	{
 		GAndroidManager.getIns().setCurrActivity(activity);
-		getWebViewService().openWebView(id, webViewListener);
+		getWebViewService().openWebView(url, webViewListener);
 	}
 
-	public void nativeCallJs(String params)
+	public void nativeCallJs(String json)
 	{
-		getWebViewService().nativeCallJs(params);
+		getWebViewService().nativeCallJs(json);
 	}
 	
 	public String getChannelId()
