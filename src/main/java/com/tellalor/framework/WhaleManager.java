@@ -564,7 +564,7 @@ public final class WhaleManager implements ILifeCycle, IActivityResult
 		return serviceContext.getService(WhaleServiceType.WEBVIEW);
 	}
 	
-	private WhaleAddictionService getAddicitonService()
+	private WhaleAddictionService getAddictionService()
 	{
 		return serviceContext.getService(WhaleServiceType.ADDICTION);
 	}
