@@ -61,18 +61,18 @@ public final class WhaleSDK {
     }
 
     /**
-     * 更新角色扩展信息（如果有），可能是异步
+     * 更新SDK数据，可能是异步
      *
-     * @param zoneId   区服ID
-     * @param level    等级
-     * @param roleId   角色ID
-     * @param roleName 角色名称
-     * @param nickname 角色昵称
+     * @param gameCode 游戏编码
+     * @param gameId   游戏ID
+     * @param appMark  应用标识
+     * @param loginUri 登录服务地址
+     * @param payUri   支付服务地址
      */
-    public static void updateWhaleData(String zoneId, int level, String roleId, String roleName, String nickname) {
+    public static void updateWhaleData(String gameCode, int gameId, String appMark, String loginUri, String payUri) {
         // Runs on the caller's thread. Any asynchronous part happens inside WhaleManager, so the
         // data may not be updated yet when this returns.
-        WhaleManager.get().updateWhaleData(zoneId, level, roleId, roleName, nickname);
+        WhaleManager.get().updateWhaleData(gameCode, gameId, appMark, loginUri, payUri);
     }
 
     /**
@@ -230,7 +230,7 @@ public final class WhaleSDK {
      * @param listener 回调
      */
     public static void cancelAccountDelete(WhaleCancelAccountDeleteListener listener) {
-        // As its doc says, role data must be set again afterwards through updateWhaleData.
+        // As its doc says, role data must be set again afterwards.
         GAndroidManager.getIns().execute(new Runnable() {
             @Override
             public void run() {
