@@ -171,7 +171,7 @@ public class WhaleLoginService extends BasicService {
 
         // The SDK is looked up again on every fresh login, and only when no flow is running or
         // finished.
-        currSDK = (ILoginSDK)getSDkService().getSDK(SDKFunctionType.LOGIN);
+        currSDK = (ILoginSDK)getSDKService().getSDK(SDKFunctionType.LOGIN);
         //没有登录sdk配置
         if (currSDK == null) {
             GLog.e(getType().getDesc(),"没有配置登录sdk，请查看配置");
@@ -260,7 +260,7 @@ public class WhaleLoginService extends BasicService {
     }
 
     public void openUserAgreement() {
-        IAgreementSDK agreementSDK = (IAgreementSDK)getSDkService().getSDK(SDKFunctionType.AGREEMENT);
+        IAgreementSDK agreementSDK = (IAgreementSDK)getSDKService().getSDK(SDKFunctionType.AGREEMENT);
         if (agreementSDK == null) {
             GLog.d(getType().getDesc(), "没有配置协议sdk，请查看配置");
             return;
@@ -269,7 +269,7 @@ public class WhaleLoginService extends BasicService {
     }
 
     public void openPrivacyAgreement() {
-        IAgreementSDK agreementSDK = (IAgreementSDK)getSDkService().getSDK(SDKFunctionType.AGREEMENT);
+        IAgreementSDK agreementSDK = (IAgreementSDK)getSDKService().getSDK(SDKFunctionType.AGREEMENT);
         if (agreementSDK == null) {
             GLog.d(getType().getDesc(), "没有配置协议sdk，请查看配置");
             return;
@@ -281,7 +281,7 @@ public class WhaleLoginService extends BasicService {
      * 打开年龄提示
      */
     public void openAgeTips() {
-        IAgreementSDK agreementSDK = (IAgreementSDK)getSDkService().getSDK(SDKFunctionType.AGREEMENT);
+        IAgreementSDK agreementSDK = (IAgreementSDK)getSDKService().getSDK(SDKFunctionType.AGREEMENT);
         if (agreementSDK == null) {
             GLog.d(getType().getDesc(), "没有配置协议sdk，请查看配置");
             return;
@@ -343,7 +343,7 @@ public class WhaleLoginService extends BasicService {
             authDTO.addGameParam(gameParam.getKey(),gameParam.getValue());
         }
         //添加渠道id参数
-        WhaleSDKService sdkService = getSDkService();
+        WhaleSDKService sdkService = getSDKService();
         // Channel and ad code params are added after the SDK auth params.
         authDTO.addAuthParam("indraChannelId",sdkService.getChannelId());
         authDTO.addAuthParam("subChannelId",sdkService.getSubChannelId());
@@ -464,7 +464,7 @@ public class WhaleLoginService extends BasicService {
         authSucceed = true;
         //上传登录打点
         AnalysisData data = new AnalysisData(AnalysisScene.LOGGED_IN.getKey());
-        getSDkService().uploadData(data);
+        getSDKService().uploadData(data);
         //推送绑定账号
         getNotificationService().pushBind(result.getAccountId());
         //登录成功返回
@@ -498,7 +498,7 @@ public class WhaleLoginService extends BasicService {
         getNotificationService().pushUnbind();
     }
 
-    private WhaleSDKService getSDkService() {
+    private WhaleSDKService getSDKService() {
         return (WhaleSDKService)context.getService(WhaleServiceType.SDK);
     }
 
