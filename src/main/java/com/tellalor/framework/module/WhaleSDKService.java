@@ -197,7 +197,7 @@ public class WhaleSDKService extends BasicService implements IActivityResult, IC
     }
 
     public String getSubChannelId() {
-        ISubChannelSDK subChannelSDK = (ISubChannelSDK) getSDK(SDKFunctionType.SUB_CHANNEL);
+        ISubChannelSDK subChannelSDK = getSDK(SDKFunctionType.SUB_CHANNEL);
         if (subChannelSDK != null) {
             return subChannelSDK.getSubChannelId();
         }
@@ -216,7 +216,7 @@ public class WhaleSDKService extends BasicService implements IActivityResult, IC
     }
 
     public String getAdCode() {
-        IAdCodeSDK adCodeSDK = (IAdCodeSDK) getSDK(SDKFunctionType.AD_CODE);
+        IAdCodeSDK adCodeSDK = getSDK(SDKFunctionType.AD_CODE);
         if (adCodeSDK != null) {
             return adCodeSDK.getAdCode();
         }
@@ -233,9 +233,9 @@ public class WhaleSDKService extends BasicService implements IActivityResult, IC
      * The login and device info services must exist, and the login result must be non-null.
      */
     public void uploadData(AnalysisData analysisData) {
-        WhaleLoginService loginService = (WhaleLoginService) WhaleManager.get().getServiceContext().getService(WhaleServiceType.LOGIN);
+        WhaleLoginService loginService = WhaleManager.get().getServiceContext().getService(WhaleServiceType.LOGIN);
         WhaleLoginResult loginResult = loginService.getLoginResult();
-        WhaleDeviceInfoService deviceInfoService = (WhaleDeviceInfoService) WhaleManager.get().getServiceContext().getService(WhaleServiceType.DEVICE_INFO);
+        WhaleDeviceInfoService deviceInfoService = WhaleManager.get().getServiceContext().getService(WhaleServiceType.DEVICE_INFO);
         analysisData.addWhaleExtra("deviceId", deviceInfoService.getDeviceId());
         analysisData.addWhaleExtra("imei", deviceInfoService.getImei());
         analysisData.addWhaleExtra("mac", deviceInfoService.getMac());

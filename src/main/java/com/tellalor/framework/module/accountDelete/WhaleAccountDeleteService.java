@@ -116,7 +116,7 @@ public class WhaleAccountDeleteService extends BasicService {
         }
         // For BILI login, the query goes to the SDK registered under IDS_ACCOUNT_DELETE when one
         // exists. Otherwise the configured SDK is used.
-        IAccountDeleteSDK activeSDK = (IAccountDeleteSDK) this.getSDKService().getSDK(SDKType.IDS_ACCOUNT_DELETE);
+        IAccountDeleteSDK activeSDK = this.getSDKService().getSDK(SDKType.IDS_ACCOUNT_DELETE);
         // 如果是b站登录
         if (accountDeleteSDK.getType() == SDKType.BILI && activeSDK != null) {
             accountDeleteSDK = activeSDK;
@@ -147,17 +147,17 @@ public class WhaleAccountDeleteService extends BasicService {
         if (currSDK != null) {
             return;
         }
-        currSDK = (IAccountDeleteSDK) this.getSDKService().getSDK(SDKFunctionType.ACCOUNT_DELETE);
+        currSDK = this.getSDKService().getSDK(SDKFunctionType.ACCOUNT_DELETE);
         if (currSDK == null) {
             GLog.d(getType().getDesc(), "没有配置账号注销sdk，请查看配置");
         }
     }
 
     private WhaleLoginService getLoginService() {
-        return (WhaleLoginService) context.getService(WhaleServiceType.LOGIN);
+        return context.getService(WhaleServiceType.LOGIN);
     }
 
     private WhaleSDKService getSDKService() {
-        return (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 }

@@ -137,7 +137,7 @@ public class WhaleAddictionService extends BasicService {
         if (currSDK != null) {
             return true;
         }
-        currSDK = (IAddictionSDK) getSDKService().getSDK(SDKFunctionType.ADDICTION);
+        currSDK = getSDKService().getSDK(SDKFunctionType.ADDICTION);
         if (currSDK == null) {
             GLog.d(getType().getDesc(), "没有配置防沉迷sdk，请查看配置");
             return false;
@@ -146,6 +146,6 @@ public class WhaleAddictionService extends BasicService {
     }
 
     private WhaleSDKService getSDKService() {
-        return (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 }

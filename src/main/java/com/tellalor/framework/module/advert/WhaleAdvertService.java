@@ -41,7 +41,7 @@ public class WhaleAdvertService extends BasicService {
     public void showAdvert(AdvertParams params, WhaleAdvertListener listener) {
         // The SDK is looked up on every call and never cached, so configuration is read fresh each
         // time.
-        IAdvertSDK sdk = (IAdvertSDK) getSDKService().getSDK(SDKFunctionType.ADVERT);
+        IAdvertSDK sdk = getSDKService().getSDK(SDKFunctionType.ADVERT);
         if (sdk == null) {
             GLog.d(getType().getDesc(), "没有配置广告sdk，请查看配置");
             // When no advert SDK is configured, the listener still gets a failure callback, so it
@@ -53,6 +53,6 @@ public class WhaleAdvertService extends BasicService {
     }
 
     private WhaleSDKService getSDKService() {
-        return (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 }

@@ -62,7 +62,7 @@ public class WhaleCommunityService extends BasicService {
         if (currSDK != null) {
             return true;
         }
-        currSDK = (ICommunitySDK) getSDKService().getSDK(SDKFunctionType.COMMUNITY);
+        currSDK = getSDKService().getSDK(SDKFunctionType.COMMUNITY);
         if (currSDK == null) {
             GLog.d(getType().getDesc(), "没有配置社区sdk，请查看配置");
             return false;
@@ -71,7 +71,7 @@ public class WhaleCommunityService extends BasicService {
     }
 
     private WhaleSDKService getSDKService() {
-        return (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 
 }

@@ -48,6 +48,6 @@ public class WhaleDataProcessService extends BasicService {
     }
 
     private WhaleSDKService getSDKService() {
-        return (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 }

@@ -42,7 +42,7 @@ public class WhaleDetectionService extends BasicService {
     public void requestSensitiveDetection(DetectSensitiveParams params, WhaleRequestDetectionListener listener) {
         // When no detection SDK is configured, the method returns without calling either listener
         // method.
-        currSDK = (IDetectionSDK) getSDKService().getSDK(SDKFunctionType.DETECTION);
+        currSDK = getSDKService().getSDK(SDKFunctionType.DETECTION);
         if (currSDK == null) {
             GLog.d(getType().getDesc(), "没有配置检测sdk，请查看配置");
             return;
@@ -66,10 +66,10 @@ public class WhaleDetectionService extends BasicService {
     }
 
     private WhaleSDKService getSDKService() {
-        return (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 
     private WhaleLoginService getLoginService() {
-        return (WhaleLoginService) context.getService(WhaleServiceType.LOGIN);
+        return context.getService(WhaleServiceType.LOGIN);
     }
 }

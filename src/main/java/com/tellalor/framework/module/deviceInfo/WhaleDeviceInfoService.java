@@ -116,7 +116,7 @@ public class WhaleDeviceInfoService extends BasicService {
             return true;
         }
 
-        currSDK = (IDeviceInfoSDK) getSDKService().getSDK(SDKFunctionType.DEVICE_INFO);
+        currSDK = getSDKService().getSDK(SDKFunctionType.DEVICE_INFO);
         if (currSDK == null) {
             GLog.d(getType().getDesc(), "没有配置设备信息sdk，请查看配置");
             return false;
@@ -126,6 +126,6 @@ public class WhaleDeviceInfoService extends BasicService {
     }
 
     private WhaleSDKService getSDKService() {
-        return (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 }

@@ -40,7 +40,7 @@ public class WhaleFAQService extends BasicService {
      * 打开常见问题
      */
     public void openFAQ() {
-        currSDK = (IFAQSDK) getSDKService().getSDK(SDKFunctionType.FAQ);
+        currSDK = getSDKService().getSDK(SDKFunctionType.FAQ);
         if (currSDK == null) {
             GLog.d(getType().getDesc(), "没有配置客服sdk,请查看配置");
             return;
@@ -55,10 +55,10 @@ public class WhaleFAQService extends BasicService {
     }
 
     private WhaleLoginService getLoginService() {
-        return (WhaleLoginService) context.getService(WhaleServiceType.LOGIN);
+        return context.getService(WhaleServiceType.LOGIN);
     }
 
     private WhaleSDKService getSDKService() {
-        return (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 }

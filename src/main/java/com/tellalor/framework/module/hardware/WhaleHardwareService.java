@@ -42,6 +42,6 @@ public class WhaleHardwareService extends BasicService {
     }
 
     private WhaleSDKService getSDKService() {
-        return ((WhaleSDKService) context.getService(WhaleServiceType.SDK));
+        return context.getService(WhaleServiceType.SDK);
     }
 }

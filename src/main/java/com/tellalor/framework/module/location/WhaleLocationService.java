@@ -56,6 +56,6 @@ public class WhaleLocationService extends BasicService {
     }
 
     private WhaleSDKService getSDKService() {
-        return ((WhaleSDKService) context.getService(WhaleServiceType.SDK));
+        return context.getService(WhaleServiceType.SDK);
     }
 }

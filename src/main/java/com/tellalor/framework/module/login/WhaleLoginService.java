@@ -171,7 +171,7 @@ public class WhaleLoginService extends BasicService {
 
         // The SDK is looked up again on every fresh login, and only when no flow is running or
         // finished.
-        currSDK = (ILoginSDK)getSDKService().getSDK(SDKFunctionType.LOGIN);
+        currSDK = getSDKService().getSDK(SDKFunctionType.LOGIN);
         //没有登录sdk配置
         if (currSDK == null) {
             GLog.e(getType().getDesc(),"没有配置登录sdk，请查看配置");
@@ -260,7 +260,7 @@ public class WhaleLoginService extends BasicService {
     }
 
     public void openUserAgreement() {
-        IAgreementSDK agreementSDK = (IAgreementSDK)getSDKService().getSDK(SDKFunctionType.AGREEMENT);
+        IAgreementSDK agreementSDK = getSDKService().getSDK(SDKFunctionType.AGREEMENT);
         if (agreementSDK == null) {
             GLog.d(getType().getDesc(), "没有配置协议sdk，请查看配置");
             return;
@@ -269,7 +269,7 @@ public class WhaleLoginService extends BasicService {
     }
 
     public void openPrivacyAgreement() {
-        IAgreementSDK agreementSDK = (IAgreementSDK)getSDKService().getSDK(SDKFunctionType.AGREEMENT);
+        IAgreementSDK agreementSDK = getSDKService().getSDK(SDKFunctionType.AGREEMENT);
         if (agreementSDK == null) {
             GLog.d(getType().getDesc(), "没有配置协议sdk，请查看配置");
             return;
@@ -281,7 +281,7 @@ public class WhaleLoginService extends BasicService {
      * 打开年龄提示
      */
     public void openAgeTips() {
-        IAgreementSDK agreementSDK = (IAgreementSDK)getSDKService().getSDK(SDKFunctionType.AGREEMENT);
+        IAgreementSDK agreementSDK = getSDKService().getSDK(SDKFunctionType.AGREEMENT);
         if (agreementSDK == null) {
             GLog.d(getType().getDesc(), "没有配置协议sdk，请查看配置");
             return;
@@ -364,12 +364,12 @@ public class WhaleLoginService extends BasicService {
                 loginService.result.update(result.getData());
                 loginService.result.setSdkType(sdkLoginResult.getSdkType());
                 GLog.d(getType().getDesc(),"认证成功！");
-                WhaleDeliverService deliverService = (WhaleDeliverService) context.getService(WhaleServiceType.DELIVER);
+                WhaleDeliverService deliverService = context.getService(WhaleServiceType.DELIVER);
                 deliverService.checkSDKDeliver();
 
-                WhaleCheckOrderService checkOrderService = (WhaleCheckOrderService)context.getService(WhaleServiceType.CHECK_ORDER);
+                WhaleCheckOrderService checkOrderService = context.getService(WhaleServiceType.CHECK_ORDER);
                 checkOrderService.checkMissOrder();
-                WhaleSDKService sdkService = (WhaleSDKService)context.getService(WhaleServiceType.SDK);
+                WhaleSDKService sdkService = context.getService(WhaleServiceType.SDK);
                 sdkService.setTrackerId(loginService.result.getOpenId());
                 UserDetailDTO userDetail = result.getData().getUserDetail();
                 // REGISTERED is sent only for a new user. LOGGED_IN is sent later, once the whole
@@ -499,26 +499,26 @@ public class WhaleLoginService extends BasicService {
     }
 
     private WhaleSDKService getSDKService() {
-        return (WhaleSDKService)context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 
     private WhaleDeviceInfoService getDeviceInfoService() {
-        return (WhaleDeviceInfoService)context.getService(WhaleServiceType.DEVICE_INFO);
+        return context.getService(WhaleServiceType.DEVICE_INFO);
     }
 
     private WhaleDataProcessService getDataProcessService() {
-        return (WhaleDataProcessService) context.getService(WhaleServiceType.DATA_PROCESS);
+        return context.getService(WhaleServiceType.DATA_PROCESS);
     }
 
     private WhaleAddictionService getAddictionService() {
-        return (WhaleAddictionService)context.getService(WhaleServiceType.ADDICTION);
+        return context.getService(WhaleServiceType.ADDICTION);
     }
 
     private WhaleNotificationService getNotificationService() {
-        return (WhaleNotificationService)context.getService(WhaleServiceType.NOTIFICATION);
+        return context.getService(WhaleServiceType.NOTIFICATION);
     }
 
     private WhaleAccountDeleteService getAccountDeleteService() {
-        return (WhaleAccountDeleteService)context.getService(WhaleServiceType.ACCOUNTDELETE);
+        return context.getService(WhaleServiceType.ACCOUNTDELETE);
     }
 }

@@ -35,7 +35,7 @@ public class WhaleNoticeService extends BasicService {
      * @param listener The notice listener
      */
     public void requestNotices(final WhaleRequestNoticesListener listener) {
-        INoticeSDK sdk = (INoticeSDK) getSDKService().getSDK(SDKFunctionType.NOTICE);
+        INoticeSDK sdk = getSDKService().getSDK(SDKFunctionType.NOTICE);
         // With no notice SDK configured, only a debug log is written and the listener is never
         // called, so callers must not wait on it.
         if (sdk == null) {
@@ -62,7 +62,7 @@ public class WhaleNoticeService extends BasicService {
     }
 
     private WhaleSDKService getSDKService() {
-        return (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 
     @Override

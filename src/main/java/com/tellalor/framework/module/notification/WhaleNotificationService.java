@@ -45,7 +45,7 @@ public class WhaleNotificationService extends BasicService {
     public void registerNotificationListener(WhaleNotificationListener notificationListener) {
         // The SDK is looked up on each registration. If none is configured, the listener is not
         // stored and no token ever reaches the game.
-        currSDK = (INotificationSDK) getSDKService().getSDK(SDKFunctionType.NOTIFICATION);
+        currSDK = getSDKService().getSDK(SDKFunctionType.NOTIFICATION);
         if (currSDK == null) {
             GLog.e(getType().getDesc(), "没有配置推送sdk，请查看配置");
             return;
@@ -121,7 +121,7 @@ public class WhaleNotificationService extends BasicService {
         if (currSDK != null){
             return true;
         }
-        currSDK = (INotificationSDK) getSDKService().getSDK(SDKFunctionType.NOTIFICATION);
+        currSDK = getSDKService().getSDK(SDKFunctionType.NOTIFICATION);
         if (currSDK == null) {
             GLog.d(getType().getDesc(), "没有配置推送sdk，请查看配置");
             return false;
@@ -130,6 +130,6 @@ public class WhaleNotificationService extends BasicService {
     }
 
     private WhaleSDKService getSDKService(){
-        return (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 }

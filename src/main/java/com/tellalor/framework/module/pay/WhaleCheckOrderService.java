@@ -63,7 +63,7 @@ public class WhaleCheckOrderService extends BasicService {
      */
     public void checkMissOrder() {
         GLog.d(getType().getDesc(), "开始检查掉单");
-        currSDK = (ICheckOrderSDK) getSDKService().getSDK(SDKFunctionType.CHECK_ORDER);
+        currSDK = getSDKService().getSDK(SDKFunctionType.CHECK_ORDER);
         if (currSDK == null) {
             GLog.d(getType().getDesc(), "没有需要检查掉单的sdk");
             return;
@@ -185,10 +185,10 @@ public class WhaleCheckOrderService extends BasicService {
     }
 
     private WhaleLoginService getWhaleLoginService() {
-        return (WhaleLoginService) context.getService(WhaleServiceType.LOGIN);
+        return context.getService(WhaleServiceType.LOGIN);
     }
 
     private WhaleSDKService getSDKService() {
-        return (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 }

@@ -74,7 +74,7 @@ public class WhaleDeliverService extends BasicService {
             }
         }, 30 * 60 * 1000L, true);
         GLog.d(getType().getDesc(), "开始检查漏单");
-        currSDK = (IDeliverSDK) getSDKService().getSDK(SDKFunctionType.DELIVER);
+        currSDK = getSDKService().getSDK(SDKFunctionType.DELIVER);
         if (currSDK == null) {
             GLog.d(getType().getDesc(), "没有需要发货的sdk");
             return;
@@ -265,10 +265,10 @@ public class WhaleDeliverService extends BasicService {
     }
 
     private WhaleLoginService getWhaleLoginService() {
-        return (WhaleLoginService) context.getService(WhaleServiceType.LOGIN);
+        return context.getService(WhaleServiceType.LOGIN);
     }
 
     private WhaleSDKService getSDKService() {
-        return (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 }

@@ -92,7 +92,7 @@ public class WhalePayService extends BasicService {
                     .setRoleLevel(orderResultDTO.getRoleLevel());
 
 
-            WhaleSDKService sdkService = (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+            WhaleSDKService sdkService = context.getService(WhaleServiceType.SDK);
             AnalysisData data = new AnalysisData(AnalysisScene.CREATED_ORDER.getKey());
             data.setBillId(orderResultDTO.getBillId())
                     .setCurrency(orderResultDTO.getCurrencyType())
@@ -510,14 +510,14 @@ public class WhalePayService extends BasicService {
     }
 
     private WhaleLoginService getLoginService() {
-        return (WhaleLoginService) context.getService(WhaleServiceType.LOGIN);
+        return context.getService(WhaleServiceType.LOGIN);
     }
 
     private WhaleSDKService getSDKService() {
-        return (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 
     private WhaleAddictionService getAddictionService() {
-        return (WhaleAddictionService) context.getService(WhaleServiceType.ADDICTION);
+        return context.getService(WhaleServiceType.ADDICTION);
     }
 }

@@ -73,15 +73,15 @@ public class WhaleWebViewService extends BasicService {
         if (null != currSDK) {
             return;
         }
-        currSDK = (IWebViewSDK) getSDKService().getSDK(SDKFunctionType.WEB_VIEW);
+        currSDK = getSDKService().getSDK(SDKFunctionType.WEB_VIEW);
         if (null == currSDK) {
             GLog.d(getType().getDesc(), "没有配置WebView sdk，请检查配置");
         }
     }
 
     private WhaleSDKService getSDKService() {
-        // The cast assumes the service registered under SDK is a WhaleSDKService; anything else
+        // The lookup assumes the service registered under SDK is a WhaleSDKService; anything else
         // throws ClassCastException.
-        return (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 }
