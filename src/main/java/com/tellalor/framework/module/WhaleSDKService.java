@@ -182,16 +182,16 @@ public class WhaleSDKService extends BasicService implements IActivityResult, IC
     }
 
     public void exitGame() {
-        ISDK topicUserSDK = getSDK(SDKFunctionType.LOGIN);
-        if (topicUserSDK != null) {
-            topicUserSDK.exitGame();
+        ISDK loginSDK = getSDK(SDKFunctionType.LOGIN);
+        if (loginSDK != null) {
+            loginSDK.exitGame();
         }
     }
 
     public String getChannelId() {
-        ISDK topicUserSDK = getSDK(SDKFunctionType.LOGIN);
-        if (topicUserSDK != null) {
-            return topicUserSDK.getChannelId();
+        ISDK loginSDK = getSDK(SDKFunctionType.LOGIN);
+        if (loginSDK != null) {
+            return loginSDK.getChannelId();
         }
         return "";
     }
@@ -208,9 +208,9 @@ public class WhaleSDKService extends BasicService implements IActivityResult, IC
      * The channel name is the login SDK's type name, or empty when no SDK offers LOGIN.
      */
     public String getWhaleChannel() {
-        ISDK topicUserSDK = getSDK(SDKFunctionType.LOGIN);
-        if (topicUserSDK != null) {
-            return topicUserSDK.getType().getName();
+        ISDK loginSDK = getSDK(SDKFunctionType.LOGIN);
+        if (loginSDK != null) {
+            return loginSDK.getType().getName();
         }
         return "";
     }
