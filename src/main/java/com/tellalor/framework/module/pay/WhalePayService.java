@@ -327,7 +327,7 @@ public class WhalePayService extends BasicService {
         }, SubscriptionInfoDTO.class);
     }
 
-    public void pay(WhalePayParams productOrderDTO, WhalePayListener payListener) {
+    public void pay(WhalePayParams payParams, WhalePayListener payListener) {
         GLog.d(getType().getDesc(), "开始支付");
         // Checks run in this order: duplicate payment, authentication, then SDK presence. These
         // early failures answer the listener passed in; it is stored for the asynchronous
@@ -360,7 +360,7 @@ public class WhalePayService extends BasicService {
 
         // The order is built for the current SDK type, so initCurrSDK must already have set
         // currType.
-        ProductOrderDTO orderDTO = productOrderDTO.getProductOrderDTO(currType);
+        ProductOrderDTO orderDTO = payParams.getProductOrderDTO(currType);
         orderDTO.setSdkParam(getCurrSDK().getSdkPayParam(getCallbackUrl()));
         // Sandbox environments append sandbox=true to the order URL.
         String url = GUtils.format("{0}?jwt={1}{2}", WhaleUrlKey.PRODUCT_ORDER_PATH.getUrl(),
