@@ -374,9 +374,8 @@ public class WhalePayService extends BasicService {
         if (getCurrSDK() == null)
             return "";
         WhaleData whaleData = WhaleManager.get().getWhaleData();
-        String url = GUtils.format("{0}/{1}/app_mark/{2}/{3}/{4}", WhaleUrlKey.PAY_CALLBACK_URL.getUrl(),
+        return GUtils.format("{0}/{1}/app_mark/{2}/{3}/{4}", WhaleUrlKey.PAY_CALLBACK_URL.getUrl(),
                 whaleData.getGameCode(), getCurrSDK().getType().getName(), whaleData.getSdkVersion(), whaleData.getAppMark());
-        return url;
     }
 
     /**
