@@ -580,9 +580,9 @@ public final class NativeForUnity {
     private static void registerNotificationListener() {
         WhaleNotification.registerNotificationListener(new WhaleNotificationListener() {
             @Override
-            public void onNewToken(String s) {
+            public void onNewToken(String token) {
                 // The token is forwarded as plain content, not JSON-wrapped.
-                sendToUnity(ChannelMsg.create(NativeMsgType.ON_NEW_NOTIFICATION_TOKEN, ChannelResultCode.SUCCESS, s));
+                sendToUnity(ChannelMsg.create(NativeMsgType.ON_NEW_NOTIFICATION_TOKEN, ChannelResultCode.SUCCESS, token));
             }
         });
     }
@@ -611,13 +611,13 @@ public final class NativeForUnity {
 
     //加入社群
     private static void joinGroup(ChannelMsg msg) {
-        // The content must hold at least two GParams: a SocialGroupType name, then a key. Both
+        // The content must hold at least two GParams: a SocialGroupType name, then a group id. Both
         // values must be strings, or the casts throw ClassCastException. No reply is sent to
         // Unity.
         List<GParam> list = GUtils.fromJson(msg.getContent(), List.class, GParam.class);
         SocialGroupType socialGroupType = SocialGroupType.valueOf((String) list.get(0).getValue());
-        String key = (String) list.get(1).getValue();
-        WhaleSocial.joinGroup(GAndroidManager.getIns().getCurrActivity(), socialGroupType, key);
+        String groupId = (String) list.get(1).getValue();
+        WhaleSocial.joinGroup(GAndroidManager.getIns().getCurrActivity(), socialGroupType, groupId);
     }
 
 
