@@ -114,7 +114,7 @@ public class WhaleSurveyService extends BasicService {
                 }
                 getWebViewService().openWebView(httpResult.getData(), new WhaleWebViewListener() {
                     @Override
-                    public void onJsCallNative(String s) {
+                    public void onJsCallNative(String msg) {
                     }
                 });
 
