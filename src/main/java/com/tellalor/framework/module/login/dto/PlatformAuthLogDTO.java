@@ -61,7 +61,7 @@ final class PlatformAuthLogDTO {
     public PlatformAuthLogDTO(String clientVersion, String sdkVersion, int platId, int regChannel, String deviceId) {
         // The current Activity is needed by the network, screen, density and memory probes below.
         // The OS version, model and CPU probes do not use it.
-        Activity app = GAndroidManager.getIns().getCurrActivity();
+        Activity activity = GAndroidManager.getIns().getCurrActivity();
 
         this.platformSdkVersion = sdkVersion;
         this.clientVersion = clientVersion;
@@ -71,13 +71,13 @@ final class PlatformAuthLogDTO {
         this.systemHardware = GAndroidUtils.getDeviceModel();
         // Carrier name, GL renderer and GL version are always sent as empty strings, never null.
         this.telecomOper = "";
-        this.network = GAndroidUtils.getNetWork(app);
-        this.screenWidth = GAndroidUtils.getScreenWidth(app);
-        this.screenHeight = GAndroidUtils.getScreenHeight(app);
+        this.network = GAndroidUtils.getNetWork(activity);
+        this.screenWidth = GAndroidUtils.getScreenWidth(activity);
+        this.screenHeight = GAndroidUtils.getScreenHeight(activity);
         // The density is cut to an int, so 2.75 is sent as 2 and 1.5 as 1.
-        this.density = (int) GAndroidUtils.getDensity(app);
+        this.density = (int) GAndroidUtils.getDensity(activity);
         this.cpu = GAndroidUtils.getCpuName();
-        this.memory = GAndroidUtils.getRamTotal(app);
+        this.memory = GAndroidUtils.getRamTotal(activity);
         this.glRender = "";
         this.glVersion = "";
         this.deviceId = deviceId;
