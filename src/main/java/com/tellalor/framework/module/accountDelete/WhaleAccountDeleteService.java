@@ -116,10 +116,10 @@ public class WhaleAccountDeleteService extends BasicService {
         }
         // For BILI login, the query goes to the SDK registered under IDS_ACCOUNT_DELETE when one
         // exists. Otherwise the configured SDK is used.
-        IAccountDeleteSDK activeSDK = this.getSDKService().getSDK(SDKType.IDS_ACCOUNT_DELETE);
+        IAccountDeleteSDK idsSDK = this.getSDKService().getSDK(SDKType.IDS_ACCOUNT_DELETE);
         // 如果是b站登录
-        if (accountDeleteSDK.getType() == SDKType.BILI && activeSDK != null) {
-            accountDeleteSDK = activeSDK;
+        if (accountDeleteSDK.getType() == SDKType.BILI && idsSDK != null) {
+            accountDeleteSDK = idsSDK;
         }
         // The extras go to whichever SDK will run the query, and the status currently held in the
         // login result is included.
