@@ -92,7 +92,7 @@ public class WhalePayService extends BasicService {
                     .setRoleLevel(orderResultDTO.getRoleLevel());
 
 
-            WhaleSDKService sdkService = (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+            WhaleSDKService sdkService = context.getService(WhaleServiceType.SDK);
             AnalysisData data = new AnalysisData(AnalysisScene.CREATED_ORDER.getKey());
             data.setBillId(orderResultDTO.getBillId())
                     .setCurrency(orderResultDTO.getCurrencyType())
@@ -327,7 +327,7 @@ public class WhalePayService extends BasicService {
         }, SubscriptionInfoDTO.class);
     }
 
-    public void pay(WhalePayParams productOrderDTO, WhalePayListener payListener) {
+    public void pay(WhalePayParams payParams, WhalePayListener payListener) {
         GLog.d(getType().getDesc(), "开始支付");
         // Checks run in this order: duplicate payment, authentication, then SDK presence. These
         // early failures answer the listener passed in; it is stored for the asynchronous
@@ -360,7 +360,7 @@ public class WhalePayService extends BasicService {
 
         // The order is built for the current SDK type, so initCurrSDK must already have set
         // currType.
-        ProductOrderDTO orderDTO = productOrderDTO.getProductOrderDTO(currType);
+        ProductOrderDTO orderDTO = payParams.getProductOrderDTO(currType);
         orderDTO.setSdkParam(getCurrSDK().getSdkPayParam(getCallbackUrl()));
         // Sandbox environments append sandbox=true to the order URL.
         String url = GUtils.format("{0}?jwt={1}{2}", WhaleUrlKey.PRODUCT_ORDER_PATH.getUrl(),
@@ -374,9 +374,8 @@ public class WhalePayService extends BasicService {
         if (getCurrSDK() == null)
             return "";
         WhaleData whaleData = WhaleManager.get().getWhaleData();
-        String url = GUtils.format("{0}/{1}/app_mark/{2}/{3}/{4}", WhaleUrlKey.PAY_CALLBACK_URL.getUrl(),
+        return GUtils.format("{0}/{1}/app_mark/{2}/{3}/{4}", WhaleUrlKey.PAY_CALLBACK_URL.getUrl(),
                 whaleData.getGameCode(), getCurrSDK().getType().getName(), whaleData.getSdkVersion(), whaleData.getAppMark());
-        return url;
     }
 
     /**
@@ -510,14 +509,14 @@ public class WhalePayService extends BasicService {
     }
 
     private WhaleLoginService getLoginService() {
-        return (WhaleLoginService) context.getService(WhaleServiceType.LOGIN);
+        return context.getService(WhaleServiceType.LOGIN);
     }
 
     private WhaleSDKService getSDKService() {
-        return (WhaleSDKService) context.getService(WhaleServiceType.SDK);
+        return context.getService(WhaleServiceType.SDK);
     }
 
     private WhaleAddictionService getAddictionService() {
-        return (WhaleAddictionService) context.getService(WhaleServiceType.ADDICTION);
+        return context.getService(WhaleServiceType.ADDICTION);
     }
 }
